@@ -1,0 +1,7 @@
+package com.cisco.acprofile.Layer2;
+
+/**
+ * Adds nothing beyond ItemMapper; it serves only as a distinct mapper type.
+ */
+public class VpnAuthMechMapper extends ItemMapper{
+}
