@@ -1157,7 +1157,7 @@ public class ProfileEditorCtrl implements AnyConnectProfileEditorInterface {
   {
     AcGlobals.debugMsg("ProfileEditorCtrl.validateProfile <" + filePath + ">");
 
-    // validateProfile returns null if validation is successful, otherwise an error string;
+    // validateProfile returns null if validation is successful, otherwise the exception;
     // the error details go to the buffer.
     
     StringBuffer dialogText = new StringBuffer();
@@ -1165,7 +1165,7 @@ public class ProfileEditorCtrl implements AnyConnectProfileEditorInterface {
     // false.
     AcProfileUtils au = new AcProfileUtils( this );
     
-    String results = au.validateProfile( filePath, dialogText );
+    Exception results = au.validateProfile( filePath, dialogText );
     
     if ( null == results )
     {
