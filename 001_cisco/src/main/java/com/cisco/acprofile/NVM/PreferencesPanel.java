@@ -716,7 +716,7 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
             //If the selected row matches the current policy name.
             if (((String)anonProfileTableModel.getValueAt(tableRow, 0)).equals(policy[0])){
                 anonDlg.setProfileName(policy[0]);
-                anonDlg.setNetworkType(policy[1]);
+                anonDlg.setNetworkType(policy[1], anonDlg.getScopeSelection());
                 anonDlg.setTypeSelection(policy[2]);
                 anonDlg.setIncExcFields(policy[3]);
                 // Four-element policies, such as the auto-migrated one, have no anon fields to
@@ -800,7 +800,7 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
             // A comma is only placed before an ID when the list is already non-empty, so the
             // result has no leading or trailing comma.
             anonFieldsList += (anonFieldsList.isEmpty() ? "" : ",") +
-                NVMProfileDefs.AnonFieldID.get(excludeList[i]);
+                NVMProfileDefs.FieldNameToID.get(excludeList[i]);
         }
 
         // This row has four elements and no anon-fields entry, which the Edit handler allows for.
