@@ -758,7 +758,7 @@ public class BaseLoadablePanel extends JPanel  {
 					dm.networkStore.add(parent);
 					// Store the essential data
 					String targetGroup = ((NetworksPanel)editor.pnlNetworks12).getCurrentGroupName();
-					String groupRaw = editor.mapper.findGroupId(targetGroup);
+					Integer groupRaw = editor.mapper.findGroupId(targetGroup);
 					parent.put("group", groupRaw);
 					parent.put(base + ".displayName", networkName);
 				}

@@ -2,6 +2,8 @@ package com.cisco.acprofile.Layer2;
 
 import javax.swing.JTable;
 
+import com.cisco.acprofile.TableModel;
+
 /**
  * Helper functions to manipulate tables.
  */

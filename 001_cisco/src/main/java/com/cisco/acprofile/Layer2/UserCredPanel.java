@@ -830,6 +830,26 @@ public class UserCredPanel extends CredPanel
     boolean isEditing = false;
 	boolean bCredPrefix = true;
 	private boolean bUnprotectedIdPrefix = false;
+
+	/**
+	 * Returns the key segment when the credential prefix is on, otherwise "".
+	 */
+	String checked(String string)
+	{
+		if (bCredPrefix)
+			return string;
+		return "";
+	}
+
+	/**
+	 * Returns the key segment only for eapGtc, as set in the constructor; otherwise "".
+	 */
+	String idchecked(String string)
+	{
+		if (bUnprotectedIdPrefix)
+			return string;
+		return "";
+	}
 	private String[] withKeys = { "withPassword", "withCertificate" };
     String[] kuChoices = {
 	    	"(digitalSignature) 0",
