@@ -267,12 +267,12 @@ public class AcProfileUtils {
 		        	   profileType = "websecurity";
 		        	   break;
 		           }
-	        	   if (nodeName.compareToIgnoreCase("AMPEnabler")  == 0) {
+	        	   if (nodeName.compareToIgnoreCase("FAProfile")  == 0) {
 		        	   // ampenabler
 		        	   profileType = "ampenabler";
 		        	   break;
 	               }
-	        	   if (nodeName.compareToIgnoreCase("NVM")  == 0) {
+	        	   if (nodeName.compareToIgnoreCase("NVMProfile")  == 0) {
 		        	   // nvm
 		        	   profileType = "nvm";
 		        	   break;
