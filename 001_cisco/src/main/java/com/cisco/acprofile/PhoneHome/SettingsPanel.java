@@ -1,7 +1,5 @@
 package com.cisco.acprofile.PhoneHome;
 
-import com.cisco.acprofile.ValidatingPanelInterface;
-
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -16,7 +14,7 @@ import javax.swing.JTextField;
  * Settings of the feedback profile. ProfileXMLPhoneHome reads and writes the widgets directly.
  * The server group is shown only when the editor was started with "-S".
  */
-public class SettingsPanel extends JPanel implements ValidatingPanelInterface {
+public class SettingsPanel extends JPanel {
 
 	PhoneHomeEditor editor;
 
@@ -142,29 +140,5 @@ public class SettingsPanel extends JPanel implements ValidatingPanelInterface {
 		hours.setText("0");
 		mins.setText("0");
 		secs.setText("0");
-	}
-
-	/**
-	 * The intervals are written as total seconds, so every interval field must hold a
-	 * non-negative integer.
-	 */
-	public String validatePanel()
-	{
-		JTextField[] fields = { txtPhoneHomeDays, txtPhoneHomeHours, txtPhoneHomeMins, 
-				txtPhoneHomeSecs, txtCheckCrashDays, txtCheckCrashHours, txtCheckCrashMins, 
-				txtCheckCrashSecs };
-		for (int i = 0; i < fields.length; i++)
-		{
-			try
-			{
-				if (Integer.parseInt(fields[i].getText()) >= 0)
-					continue;
-			}
-			catch (NumberFormatException e)
-			{
-			}
-			return "Intervals must be given as whole numbers of days, hours, minutes and seconds.";
-		}
-		return null;
 	}
 }

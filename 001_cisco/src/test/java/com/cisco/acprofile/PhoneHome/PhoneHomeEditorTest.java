@@ -1,0 +1,92 @@
+package com.cisco.acprofile.PhoneHome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.acprofile.AbstractEditor;
+import com.cisco.acprofile.EditorDriver;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PhoneHomeEditorTest
+{
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	private PhoneHomeEditor editor;
+
+	@After
+	public void close()
+	{
+		editor.dispose();
+	}
+
+	private static String read(File f) throws Exception
+	{
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void newOpenSaveAndSaveAsKeepTheSettings() throws Exception
+	{
+		editor = EditorDriver.start(PhoneHomeEditor.class, "PhoneHome", "-S");
+		SettingsPanel p = editor.settingsPanel;
+		File f = new File(dir.getRoot(), "feedback.xml");
+		p.chbServiceEnable.setSelected(false);
+		p.chbIncludeCrashReport.setSelected(true);
+		p.txtCustomerID.setText("acme");
+		p.txtPhoneHomeURL.setText("https://127.0.0.1/feedback");
+		p.txtPhoneHomeHours.setText("5");
+		EditorDriver.click(editor, "Save As...", f);
+		String xml = read(f);
+		assertTrue(xml, xml.contains("<ServiceDisable>true</ServiceDisable>"));
+		assertTrue(xml, xml.contains("<FeedbackInterval>277200</FeedbackInterval>"));
+
+		EditorDriver.click(editor, "New");
+		assertEquals("", p.txtCustomerID.getText());
+		assertTrue(p.chbServiceEnable.isSelected());
+
+		EditorDriver.click(editor, "Open...", f);
+		assertFalse(p.chbServiceEnable.isSelected());
+		assertTrue(p.chbIncludeCrashReport.isSelected());
+		assertEquals("acme", p.txtCustomerID.getText());
+		assertEquals("https://127.0.0.1/feedback", p.txtPhoneHomeURL.getText());
+		assertEquals("3", p.txtPhoneHomeDays.getText());
+		assertEquals("5", p.txtPhoneHomeHours.getText());
+
+		p.txtCustomerID.setText("acme & co");
+		EditorDriver.click(editor, "Save");
+		assertTrue(read(f).contains("<CustomerID>acme &amp; co</CustomerID>"));
+	}
+
+	@Test
+	public void serverSettingsAreLeftOutWithoutSuperAdminWhileDefault() throws Exception
+	{
+		editor = EditorDriver.start(PhoneHomeEditor.class, "PhoneHome");
+		assertFalse(editor.settingsPanel.adminPanel.isVisible());
+		File f = new File(dir.getRoot(), "feedback.xml");
+		EditorDriver.click(editor, "Save As...", f);
+		String xml = read(f);
+		assertTrue(xml, xml.contains("<CustomerID></CustomerID>"));
+		assertFalse(xml, xml.contains("ServerURL"));
+	}
+
+	@Test
+	public void nonNumericIntervalIsNotSaved() throws Exception
+	{
+		editor = EditorDriver.start(PhoneHomeEditor.class, "PhoneHome", "-S");
+		editor.settingsPanel.txtCheckCrashMins.setText("ten");
+		File f = new File(dir.getRoot(), "feedback.xml");
+		List<String> msgs = EditorDriver.click(editor, "Save As...", f, 0);
+		assertTrue(msgs.get(0), msgs.get(0).startsWith(AbstractEditor.MSG_STANDARD_INVALID_XML));
+		assertFalse(f.exists());
+	}
+}
