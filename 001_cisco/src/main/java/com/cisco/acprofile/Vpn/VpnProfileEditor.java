@@ -431,8 +431,8 @@ public class VpnProfileEditor extends AbstractEditor {
             }
         }
         
-        // A save with pinning enabled and no global pins passes only if column 6 of some server
-        // row is non-empty. This error is shown even when showErrors is false.
+        // A save with pinning enabled and no global pins passes only if the Certificate Pins
+        // column of some server row is non-empty. This error is shown even when showErrors is false.
         if (certificatePinPanel.enableCertPinningCheckBox.isSelected() 
                     && certificatePinPanel.certPinsList.isEmpty()) {
             
@@ -441,7 +441,7 @@ public class VpnProfileEditor extends AbstractEditor {
             int len = serverListPanel.serverListTableModel.rowLength;
             
             for (int i = 0; i < len; i++) {
-                String s = (String)serverListPanel.serverListTableModel.getValueAt(i, 6);
+                String s = (String)serverListPanel.serverListTableModel.getValueAt(i, serverListPanel.getCertPinTabIndex());
                 if (!s.isEmpty()){
                     bpinswerefound = true;
                     break;

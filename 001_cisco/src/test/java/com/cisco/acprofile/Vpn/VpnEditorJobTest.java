@@ -1,0 +1,144 @@
+package com.cisco.acprofile.Vpn;
+
+import static com.cisco.acprofile.Vpn.VpnTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The VPN editor as a user drives it: New, an edit on every panel (with the pinning wizard, the
+ * DN dialog and the server entry dialog), Save As, Open in a fresh editor, Save, Open again.
+ */
+public class VpnEditorJobTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private VpnProfileEditor ed, ed2, ed3;
+
+	@After
+	public void close() throws Exception {
+		edt(() -> {
+			for (VpnProfileEditor e : new VpnProfileEditor[] { ed, ed2, ed3 })
+				if (null != e) e.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	public void newEditSaveAsOpenSaveReadBack() throws Exception {
+		ed = startEditor("VPN", VpnProfileEditor.class);
+		start(() -> { ed.newProfileActionPerformed(null); return null; }).finish();
+
+		edt(() -> {
+			ed.preferencesPanel.ACOSCheckBox.setSelected(true);
+			ed.preferences2Panel.AVPCheckBox.setSelected(true);
+			ed.preferences2Panel.TDDTextField.setText("corp.example.test");
+			ed.backupServersPanel.hostAddressTextField.setText("backup.example.test");
+			ed.backupServersPanel.BSAdd.doClick();
+			ed.certificatePinPanel.enableCertPinningCheckBox.doClick();
+			ed.certificateMatchPanel.clientAuthCHB.setSelected(true);
+			ed.certificateEnrollmentPanel.CECheckBox.setSelected(true);
+			ed.certificateEnrollmentPanel.CETTextField.setText("14");
+			ed.certificateEnrollmentPanel.CAURLTextField.setText("http://127.0.0.1/ca");
+			ed.mobilePolicyPanel.DLRCheckBox.setSelected(true);
+			ed.mobilePolicyPanel.MTMTextField.setText("10");
+			ed.mobilePolicyPanel.MPLTextField.setText("6");
+			ed.mobilePolicyPanel.PCComboBox.setSelectedItem("pin");
+			return null;
+		});
+
+		// Certificate Pinning: a global pin through the wizard
+		Action pin = start(() -> { ed.certificatePinPanel.addCertPinBtn.doClick(); return null; });
+		pinWithWizard(pin.next(), PEM);
+		pin.finish();
+
+		// Certificate Matching: a distinguished name through its dialog
+		Action dn = start(() -> { ed.certificateMatchPanel.DNAdd.doClick(); return null; });
+		DistinguishedNameDialog dnd = (DistinguishedNameDialog) dn.next();
+		edt(() -> { dnd.setNameComboBox("CN"); dnd.setPatternTextField("vpn*"); return null; });
+		click(dnd, "OK");
+		dn.finish();
+
+		// Server List: a host with backup server, protocol, SCEP, mobile settings and a pin
+		Action add = start(() -> { ed.serverListPanel.serverListAdd.doClick(); return null; });
+		ServerListEntry entry = (ServerListEntry) add.next();
+		edt(() -> {
+			entry.setHostName("Office");
+			entry.setHostAddress("vpn.example.test");
+			entry.setUserGroup("staff");
+			field(entry, "slBSHostAddressTextField", JTextField.class).setText("backup2.example.test");
+			field(entry, "slBSAdd", javax.swing.JButton.class).doClick();
+			field(entry, "ppComboBox", JComboBox.class).setSelectedItem("IPsec");
+			entry.setCU("http://127.0.0.1/scep");
+			field(entry, "cbIPhoneSettings", JCheckBox.class).doClick();
+			entry.cmbCertPolicy.setSelectedItem("Manual");
+			field(entry, "txtMatchDomain", JTextField.class).setText("intranet.example.test");
+			field(entry, "btnAddDomain", javax.swing.JButton.class).doClick();
+			return null;
+		});
+		Action hostPin = start(() -> { entry.CertificatePinTabPanel.addCertPinBtn.doClick(); return null; });
+		pinWithWizard(hostPin.next(), PEM2);
+		hostPin.finish();
+		click(entry, "OK");
+		add.finish();
+
+		File file = new File(tmp.getRoot(), "vpn.xml");
+		Action saveAs = withFile(() -> ed.saveAs(), file);
+		assertEquals(Boolean.TRUE, saveAs.finish());
+		assertEquals("[]", saveAs.messages.toString());
+		assertTrue(file.exists());
+
+		ed2 = startEditor("VPN", VpnProfileEditor.class);
+		assertEquals("[]", withFile(() -> { ed2.openActionPerformed(null); return null; }, file).messages.toString());
+		assertTrue(ed2.preferencesPanel.ACOSCheckBox.isSelected());
+		assertTrue(ed2.preferences2Panel.AVPCheckBox.isSelected());
+		assertEquals("corp.example.test", ed2.preferences2Panel.TDDTextField.getText());
+		assertEquals("[backup.example.test]", ed2.backupServersPanel.backupServerListModel.toString());
+		assertTrue(ed2.certificatePinPanel.enableCertPinningCheckBox.isSelected());
+		assertEquals("CN=vpn.example.test", ed2.certificatePinPanel.certPinsList.get(0)[0]);
+		assertTrue(ed2.certificateMatchPanel.clientAuthCHB.isSelected());
+		assertEquals("vpn*", ed2.certificateMatchPanel.distinguishedNameTableModel.getValueAt(0, 1));
+		assertTrue(ed2.certificateEnrollmentPanel.CECheckBox.isSelected());
+		assertEquals("14", ed2.certificateEnrollmentPanel.CETTextField.getText());
+		assertEquals("http://127.0.0.1/ca", ed2.certificateEnrollmentPanel.CAURLTextField.getText());
+		assertTrue(ed2.mobilePolicyPanel.DLRCheckBox.isSelected());
+		assertEquals("10", ed2.mobilePolicyPanel.MTMTextField.getText());
+		assertEquals("6", ed2.mobilePolicyPanel.MPLTextField.getText());
+		assertEquals("pin", ed2.mobilePolicyPanel.PCComboBox.getSelectedItem());
+
+		ServerListPanel sl = ed2.serverListPanel;
+		assertEquals(1, sl.serverListTableModel.rowLength);
+		assertEquals("vpn.example.test", sl.serverListTableModel.getValueAt(0, 1));
+		assertEquals("staff", sl.serverListTableModel.getValueAt(0, 2));
+		assertTrue(((String) sl.serverListMap.get("Office")).contains("backup2.example.test"));
+		assertEquals("IPsec", sl.serverListPrimaryProtocol.get("Office").primProtocol);
+		assertEquals("http://127.0.0.1/scep", sl.serverListCAURLMap.get("Office"));
+		MobileHostEntryInfo mobile = sl.serverListMobileInfoMap.get("Office");
+		assertEquals("Manual", mobile.certPolicy);
+		assertEquals("[intranet.example.test]", mobile.neverList.toString());
+		List<String[]> hostPins = sl.certPinListMap.get("Office");
+		assertEquals("CN=host.example.test,O=Example", hostPins.get(0)[1]);
+
+		// Save in place after an edit, and read it back once more
+		edt(() -> { ed2.mobilePolicyPanel.MTMTextField.setText("15"); return null; });
+		Action save = start(() -> ed2.save(true));
+		assertEquals(Boolean.TRUE, save.finish());
+		assertEquals("[]", save.messages.toString());
+		ed3 = startEditor("VPN", VpnProfileEditor.class);
+		withFile(() -> { ed3.openActionPerformed(null); return null; }, file);
+		assertEquals("15", ed3.mobilePolicyPanel.MTMTextField.getText());
+		assertEquals("Office", ed3.serverListPanel.serverListTableModel.getValueAt(0, 0));
+	}
+}
