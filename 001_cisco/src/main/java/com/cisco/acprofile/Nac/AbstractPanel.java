@@ -93,8 +93,13 @@ public abstract class AbstractPanel extends JPanel {
                 + "\"" + node.getTextContent() + "\"", 3);
 
         // If the value is not in the combo box model, a non-editable combo box keeps its current
-        // selection, yet this still reports success.
-        targetField.setSelectedItem(node.getTextContent());
+        // selection, yet this still reports success. PingArp is saved as its index (see
+        // getUIFieldValue), so it is read back as one.
+        if (el.getNodeName().equals("PingArp")) {
+            targetField.setSelectedIndex(Integer.parseInt(node.getTextContent()));
+        } else {
+            targetField.setSelectedItem(node.getTextContent());
+        }
 
         fieldUpdated = true;
 
