@@ -78,6 +78,9 @@ public class AcGlobals
 		SchemaFiles.put(PROFILE_TYPE_PHONE_HOME, "feedback.xsd");
 		SchemaFiles.put(PROFILE_TYPE_AMP, "FAProfile.xsd");
 		SchemaFiles.put(PROFILE_TYPE_NVM, "NVMProfile.xsd");
+		SchemaFiles.put("websecurity", "WebSecurity.xsd");
+		SchemaFiles.put("websecurity_3_0", "WebSecurity.xsd");
+		SchemaFiles.put("WebSecurity_Profile_Default", "WebSecurity_Profile_Default.xml");
 		
         SchemaElementToTypeMap = new HashMap();
 		SchemaElementToTypeMap.put("AnyConnectProfile.xsd", PROFILE_TYPE_VPN);

@@ -429,6 +429,7 @@ public class ScanSafeProfileEditor extends AbstractEditor {
 		}
         
 		if (!validationError) {
+			theSSXml = xmlobj;
 			profileNameText.setText(control.getProfileName());
 			isProfileAFile = true;
 		} else {

@@ -52,10 +52,10 @@ public class TowerRefresh implements Runnable {
 	    URL downloadURL = null;
 	    int iStat = 0;
 
-	    // editor must be a ScanSafeProfileEditor or null; any other subclass throws
-	    // ClassCastException here.
-	    ProfileXMLScanSafe xmlScanSafe = new ProfileXMLScanSafe( (ScanSafeProfileEditor)editor );
-	    String towerUrlStr = xmlScanSafe.getTowerUrl();
+	    // The tower URL comes from the profile loaded in the editor. editor must be a
+	    // ScanSafeProfileEditor or null; any other subclass throws ClassCastException here.
+	    ProfileXMLScanSafe xmlScanSafe = ( null == editor ) ? null : ((ScanSafeProfileEditor)editor).theSSXml;
+	    String towerUrlStr = ( null == xmlScanSafe ) ? null : xmlScanSafe.getTowerUrl();
 	    if( null == towerUrlStr || true == towerUrlStr.isEmpty() )
 	    {
 		
