@@ -1,0 +1,92 @@
+package com.cisco.acprofile.AMPEnabler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.acprofile.EditorDriver;
+import com.cisco.acprofile.ProfileEditorCtrl;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class AMPEditorTest
+{
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+
+	private AMPEditor editor;
+	private PreferencesPanel p;
+
+	@Before
+	public void start()
+	{
+		editor = EditorDriver.start(AMPEditor.class, "AMPEnabler");
+		p = editor.preferencesPanel;
+	}
+
+	@After
+	public void close()
+	{
+		editor.dispose();
+	}
+
+	private static String read(File f) throws Exception
+	{
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void newOpenSaveAndSaveAsKeepTheSettings() throws Exception
+	{
+		File f = new File(dir.getRoot(), "amp.xml");
+		p.fireAMPInstallerRadioButton.setSelected(true);
+		// nothing listens on port 1, so the check finds the URL unreachable and asks
+		p.windowsInstallerTextField.setText("127.0.0.1:1/amp.exe");
+		p.desktopCheckBox.setSelected(true);
+		List<String> msgs = EditorDriver.click(editor, "Save As...", 0, f);
+		assertEquals(Arrays.asList("Windows URL is invalid or cannot be reached. Do you want to save the profile anyway?"), msgs);
+		String xml = read(f);
+		assertTrue(xml, xml.contains("<WindowsConnectorLocation>https://127.0.0.1:1/amp.exe</WindowsConnectorLocation>"));
+		assertEquals("ampenabler", new ProfileEditorCtrl().getProfileType(f.getPath()));
+
+		EditorDriver.click(editor, "New");
+		assertTrue(p.fireAMPUninstallerRadioButton.isSelected());
+		assertEquals("", p.windowsInstallerTextField.getText());
+
+		EditorDriver.click(editor, "Open...", f);
+		assertTrue(p.fireAMPInstallerRadioButton.isSelected());
+		assertEquals("127.0.0.1:1/amp.exe", p.windowsInstallerTextField.getText());
+		assertTrue(p.desktopCheckBox.isSelected());
+
+		p.fireAMPUninstallerRadioButton.setSelected(true);
+		EditorDriver.click(editor, "Save");
+		xml = read(f);
+		assertTrue(xml, xml.contains("<Uninstall>"));
+		assertFalse(xml, xml.contains("WindowsConnectorLocation"));
+	}
+
+	@Test
+	public void installerWithoutAnyURLIsNotSaved() throws Exception
+	{
+		p.fireAMPInstallerRadioButton.setSelected(true);
+		List<String> msgs = EditorDriver.click(editor, "Save As...", 0);
+		assertEquals(Arrays.asList("Profile not saved. Both URLs cannot be blank."), msgs);
+	}
+
+	@Test
+	public void nvmProfileRootIsTypedNvm() throws Exception
+	{
+		File f = dir.newFile("nvm.xml");
+		Files.write(f.toPath(), "<NVMProfile/>".getBytes("UTF-8"));
+		assertEquals("nvm", new ProfileEditorCtrl().getProfileType(f.getPath()));
+	}
+}
