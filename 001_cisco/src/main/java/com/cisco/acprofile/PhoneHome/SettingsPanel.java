@@ -123,7 +123,8 @@ public class SettingsPanel extends JPanel {
 	public void reset()
 	{
 		chbServiceEnable.setSelected(true);
-		chbIncludeCrashReport.setSelected(false);
+		// as in the feedback skeleton of ProfileEditorCtrl
+		chbIncludeCrashReport.setSelected(true);
 		txtCustomerID.setText("");
 		txtPhoneHomeURL.setText("");
 		txtCertHash.setText("");

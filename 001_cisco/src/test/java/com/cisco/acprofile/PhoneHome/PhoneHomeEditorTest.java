@@ -41,7 +41,7 @@ public class PhoneHomeEditorTest
 		SettingsPanel p = editor.settingsPanel;
 		File f = new File(dir.getRoot(), "feedback.xml");
 		p.chbServiceEnable.setSelected(false);
-		p.chbIncludeCrashReport.setSelected(true);
+		p.chbIncludeCrashReport.setSelected(false);
 		p.txtCustomerID.setText("acme");
 		p.txtPhoneHomeURL.setText("https://127.0.0.1/feedback");
 		p.txtPhoneHomeHours.setText("5");
@@ -56,7 +56,7 @@ public class PhoneHomeEditorTest
 
 		EditorDriver.click(editor, "Open...", f);
 		assertFalse(p.chbServiceEnable.isSelected());
-		assertTrue(p.chbIncludeCrashReport.isSelected());
+		assertFalse(p.chbIncludeCrashReport.isSelected());
 		assertEquals("acme", p.txtCustomerID.getText());
 		assertEquals("https://127.0.0.1/feedback", p.txtPhoneHomeURL.getText());
 		assertEquals("3", p.txtPhoneHomeDays.getText());
