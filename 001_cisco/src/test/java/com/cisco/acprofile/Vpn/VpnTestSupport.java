@@ -134,6 +134,13 @@ public class VpnTestSupport {
 		return a;
 	}
 
+	/** The message of an option pane dialog, which is then closed. */
+	public static String message(JDialog d) {
+		JOptionPane pane = find(d, JOptionPane.class);
+		SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.OK_OPTION));
+		return String.valueOf(pane.getMessage());
+	}
+
 	/** Clicks a button of the window by its text, later on the event thread. */
 	public static void click(Container c, String text) {
 		AbstractButton b = find(c, AbstractButton.class, text);

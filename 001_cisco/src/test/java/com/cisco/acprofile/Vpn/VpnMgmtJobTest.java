@@ -1,0 +1,71 @@
+package com.cisco.acprofile.Vpn;
+
+import static com.cisco.acprofile.Vpn.VpnTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The management tunnel form of the editor: one host, which needs its user group, with a host
+ * pin; certificate pinning on without global pins; saved and read back.
+ */
+public class VpnMgmtJobTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private VpnProfileEditor ed, ed2;
+
+	@After
+	public void close() throws Exception {
+		edt(() -> {
+			if (null != ed) ed.dispose();
+			if (null != ed2) ed2.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	public void savedWithHostPinAndReadBack() throws Exception {
+		ed = startEditor("VpnMgmt", VpnProfileEditor.class);
+		start(() -> { ed.newProfileActionPerformed(null); return null; }).finish();
+		edt(() -> { ed.certificatePinPanel.enableCertPinningCheckBox.doClick(); return null; });
+
+		Action add = start(() -> { ed.serverListPanel.serverListAdd.doClick(); return null; });
+		ServerListEntry entry = (ServerListEntry) add.next();
+		edt(() -> {
+			entry.setHostName("Mgmt");
+			entry.setHostAddress("mgmt.example.test");
+			return null;
+		});
+		click(entry, "OK");
+		assertEquals("User Group is required!", message(add.next()));
+		edt(() -> { entry.setUserGroup("tunnel"); return null; });
+		Action hostPin = start(() -> { entry.CertificatePinTabPanel.addCertPinBtn.doClick(); return null; });
+		pinWithWizard(hostPin.next(), PEM);
+		hostPin.finish();
+		click(entry, "OK");
+		add.finish();
+
+		File file = new File(tmp.getRoot(), "mgmt.xml");
+		Action saveAs = withFile(() -> ed.save(true), file);
+		assertEquals(Boolean.TRUE, saveAs.finish());
+		assertEquals("[]", saveAs.messages.toString());
+		assertTrue(file.exists());
+
+		ed2 = startEditor("VpnMgmt", VpnProfileEditor.class);
+		assertEquals("[]", withFile(() -> { ed2.openActionPerformed(null); return null; }, file).messages.toString());
+		ServerListPanel sl = ed2.serverListPanel;
+		assertTrue(ed2.certificatePinPanel.enableCertPinningCheckBox.isSelected());
+		assertEquals("IgnoreProxy", ed2.preferences2Panel.PSComboBox.getSelectedItem());
+		assertEquals(1, sl.serverListTableModel.rowLength);
+		assertEquals("tunnel", sl.serverListTableModel.getValueAt(0, 2));
+		assertEquals("See Details", sl.serverListTableModel.getValueAt(0, sl.getCertPinTabIndex()));
+		assertEquals("CN=vpn.example.test", sl.certPinListMap.get("Mgmt").get(0)[0]);
+	}
+}
