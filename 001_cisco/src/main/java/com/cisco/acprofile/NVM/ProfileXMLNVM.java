@@ -164,6 +164,8 @@ public class ProfileXMLNVM
 		InputStream inputS = null;
 		Document doc;
 		boolean xmlValidationResult = false;
+		// A failed save sets the same flag through schemaValidate; this read starts clear.
+		editor.validationError = false;
 
 		// In standalone mode, the profile mode combo box follows the file extension: index 1 for
 		// ".b64" files and 0 otherwise.
