@@ -141,4 +141,16 @@ public class VpnEditorJobTest {
 		assertEquals("15", ed3.mobilePolicyPanel.MTMTextField.getText());
 		assertEquals("Office", ed3.serverListPanel.serverListTableModel.getValueAt(0, 0));
 	}
+
+	/** As getProfileXMLSkeleton("user") does: the skeleton is opened and saved in place. */
+	@Test
+	public void skeletonOpensAndSaves() throws Exception {
+		ed = startEditor("VPN", VpnProfileEditor.class);
+		File file = skeleton("SkeletonUserXml", tmp.newFile("user.xml"));
+		assertEquals("[]", withFile(() -> { ed.openActionPerformed(null); return null; }, file).messages.toString());
+		Action save = start(() -> ed.save(false));
+		assertEquals(Boolean.TRUE, save.finish());
+		assertEquals("[]", save.messages.toString());
+		assertTrue(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8").contains("<AllowManualHostInput>"));
+	}
 }

@@ -68,4 +68,16 @@ public class VpnMgmtJobTest {
 		assertEquals("See Details", sl.serverListTableModel.getValueAt(0, sl.getCertPinTabIndex()));
 		assertEquals("CN=vpn.example.test", sl.certPinListMap.get("Mgmt").get(0)[0]);
 	}
+
+	/** As getProfileXMLSkeleton("vpn-mgmt") does: the skeleton is opened and saved in place. */
+	@Test
+	public void skeletonOpensAndSaves() throws Exception {
+		ed = startEditor("VpnMgmt", VpnProfileEditor.class);
+		File file = skeleton("SkeletonVpnMgmtXml", tmp.newFile("mgmt.xml"));
+		assertEquals("[]", withFile(() -> { ed.openActionPerformed(null); return null; }, file).messages.toString());
+		assertEquals("IgnoreProxy", ed.preferences2Panel.PSComboBox.getSelectedItem());
+		Action save = start(() -> ed.save(false));
+		assertEquals(Boolean.TRUE, save.finish());
+		assertEquals("[]", save.messages.toString());
+	}
 }

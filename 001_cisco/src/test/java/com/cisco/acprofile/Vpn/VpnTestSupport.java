@@ -174,6 +174,14 @@ public class VpnTestSupport {
 		return type.cast(f.get(owner));
 	}
 
+	/** Writes the skeleton profile ProfileEditorCtrl holds under that name to a file. */
+	public static File skeleton(String name, File file) throws Exception {
+		Field f = com.cisco.acprofile.ProfileEditorCtrl.class.getDeclaredField(name);
+		f.setAccessible(true);
+		java.nio.file.Files.write(file.toPath(), ((String) f.get(null)).getBytes("UTF-8"));
+		return file;
+	}
+
 	/** Waits until the window is hidden. */
 	public static void awaitHidden(Window w) throws Exception {
 		for (int i = 0; i < 400 && w.isShowing(); i++)
