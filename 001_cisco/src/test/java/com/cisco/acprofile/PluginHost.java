@@ -104,6 +104,16 @@ public class PluginHost implements ASDMHelperForACProfile
 		return task.get();
 	}
 
+	/** Lets queued calls finish, then lets later connections go where they point. */
+	public void close() throws Exception
+	{
+		settle();
+		for (String scheme : new String[] { "http", "https" }) {
+			System.clearProperty(scheme + ".proxyHost");
+			System.clearProperty(scheme + ".proxyPort");
+		}
+	}
+
 	/** Lets the event thread finish what the calls queued. */
 	public void settle() throws Exception
 	{

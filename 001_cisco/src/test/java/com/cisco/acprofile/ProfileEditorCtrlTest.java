@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,12 @@ public class ProfileEditorCtrlTest
 	{
 		host = new PluginHost(tmp.getRoot());
 		ctrl = host.newCtrl();
+	}
+
+	@After
+	public void tearDown() throws Exception
+	{
+		host.close();
 	}
 
 	private File skeleton(final String type, String name) throws Exception

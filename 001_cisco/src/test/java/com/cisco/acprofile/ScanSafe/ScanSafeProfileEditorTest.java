@@ -68,8 +68,9 @@ public class ScanSafeProfileEditorTest
 	}
 
 	@After
-	public void tearDown()
+	public void tearDown() throws Exception
 	{
+		host.close();
 		server.stop(0);
 	}
 
