@@ -104,7 +104,7 @@ public class ExceptionsPanel extends JPanel {
 			}
 		});
 		jLayeredPane1.add(addHostButton);
-		addHostButton.setBounds(355, 45, 75, 23);
+		addHostButton.setBounds(355, 45, 85, 23);
 
 		deleteHostButton.setText("Delete");
 		deleteHostButton.setEnabled(false);
@@ -114,7 +114,7 @@ public class ExceptionsPanel extends JPanel {
 			}
 		});
 		jLayeredPane1.add(deleteHostButton);
-		deleteHostButton.setBounds(355, 75, 75, 23);
+		deleteHostButton.setBounds(355, 75, 85, 23);
 
 		hostExcList.setModel(hostExcListModel);
 		hostExcList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
@@ -156,7 +156,7 @@ public class ExceptionsPanel extends JPanel {
 			}
 		});
 		jLayeredPane1.add(addProxyButton);
-		addProxyButton.setBounds(355, 215, 75, 23);
+		addProxyButton.setBounds(355, 215, 85, 23);
 
 		deleteProxyButton.setText("Delete");
 		deleteProxyButton.setEnabled(false);
@@ -166,7 +166,7 @@ public class ExceptionsPanel extends JPanel {
 			}
 		});
 		jLayeredPane1.add(deleteProxyButton);
-		deleteProxyButton.setBounds(355, 245, 75, 23);
+		deleteProxyButton.setBounds(355, 245, 85, 23);
 
 		proxyExcList.setModel(proxyExcListModel);
 		proxyExcList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
@@ -197,7 +197,7 @@ public class ExceptionsPanel extends JPanel {
 			}
 		});
 		jLayeredPane1.add(addStaticButton);
-		addStaticButton.setBounds(355, 370, 75, 23);
+		addStaticButton.setBounds(355, 370, 85, 23);
 
 		deleteStaticButton.setText("Delete");
 		deleteStaticButton.setEnabled(false);
@@ -207,7 +207,7 @@ public class ExceptionsPanel extends JPanel {
 			}
 		});
 		jLayeredPane1.add(deleteStaticButton);
-		deleteStaticButton.setBounds(355, 400, 75, 23);
+		deleteStaticButton.setBounds(355, 400, 85, 23);
 
 		staticExcList.setModel(staticExcListModel);
 		staticExcList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
