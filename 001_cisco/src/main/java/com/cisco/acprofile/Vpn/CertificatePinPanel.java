@@ -208,12 +208,12 @@ public class CertificatePinPanel extends javax.swing.JPanel {
                     bDuplicate=true;
                     //get the name
                     String tempStr = oCertPin[CERT_SUBJECT];
-                    // Expects a comma in both subject and issuer; for "CN=a,O=b" the message shows
-                    // "CN=a" and issuer "a".
-                    String name = tempStr.substring(0, tempStr.indexOf(','));
+                    // The first part of subject and issuer is shown; for "CN=a,O=b" the message
+                    // shows "CN=a" and issuer "a", for "CN=a" alone the whole name.
+                    String name = tempStr.split(",")[0];
                     //get the issuer
                     tempStr = oCertPin[CERT_ISSUER];
-                    String issuer = tempStr.substring(0, tempStr.indexOf(',')).replaceFirst("CN=", "");
+                    String issuer = tempStr.split(",")[0].replaceFirst("CN=", "");
                     strMessage += name+"; Issuer=" + issuer + "\n";
                     break;
                 }

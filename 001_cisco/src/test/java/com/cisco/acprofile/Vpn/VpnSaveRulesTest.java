@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The checks of the VPN editor's save path and of its server entry dialog: each mistake is
- * refused with the code's message and nothing is written.
+ * The checks of the VPN editor's save path, of its server entry dialog and of its pin list: each
+ * mistake is refused with the code's message and nothing is written or added.
  */
 public class VpnSaveRulesTest {
 
@@ -68,6 +68,20 @@ public class VpnSaveRulesTest {
 	public void refusedPinningWithoutPins() throws Exception {
 		edt(() -> { ed.certificatePinPanel.enableCertPinningCheckBox.doClick(); return null; });
 		assertTrue(refusedSave().startsWith("When Certificate Pinning is enabled, a global pin or pin for at least a server entry"));
+	}
+
+	@Test
+	public void duplicatePinDiscarded() throws Exception {
+		edt(() -> { ed.certificatePinPanel.enableCertPinningCheckBox.doClick(); return null; });
+		Action pin = null;
+		for (int i = 0; i < 2; i++) {
+			pin = start(() -> { ed.certificatePinPanel.addCertPinBtn.doClick(); return null; });
+			pinWithWizard(pin.next(), PEM);
+			pin.finish();
+		}
+		assertEquals(1, pin.messages.size());
+		assertTrue(pin.messages.get(0).endsWith("CN=vpn.example.test; Issuer=vpn.example.test\n"));
+		assertEquals(1, ed.certificatePinPanel.certPinsList.size());
 	}
 
 	@Test
