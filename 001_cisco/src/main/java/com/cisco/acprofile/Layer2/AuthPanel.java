@@ -11,6 +11,7 @@ public class AuthPanel extends NetworkLoadablePanel {
     
     boolean bUseCerts = false;  // Determine whether to enable Certificates panel or not
     boolean bUsePACs =  false;  // Determine whether to enable PACs panel or not
+    PACPanel pnlPACs = null;    // The PACs panel of the EAP-FAST settings
     
     boolean setEapType(String newEapType) {
         // Returns true only when the value changes. newEapType must not be null when eapType is
@@ -50,6 +51,35 @@ public class AuthPanel extends NetworkLoadablePanel {
                                                          "", selectedTabNumber);
     }
     
+    /**
+     * Inserts the PAC Files tab that the EAP-FAST settings panel made, as createCertPanel does for
+     * the Certificates tab.
+     */
+    void createPACPanel(int selectedTabNumber){
+        ((NetworksPanel)editor.pnlNetworks12).paneNetworks.insertTab("PAC Files", null, pnlPACs, "", selectedTabNumber);
+    }
+
+    /**
+     * Removes the PAC Files tab that follows this panel, before its Credentials tab, if there is one.
+     */
+    void removePACPanel(){
+        NetworksPanel networksPanel = (NetworksPanel)this.editor.pnlNetworks12;
+        int i = networksPanel.paneNetworks.indexOfComponent(this);
+        if (i == -1)
+            return;
+        for(i++; i<networksPanel.paneNetworks.getTabCount(); i++){
+            Object tab = networksPanel.paneNetworks.getComponentAt(i);
+            if (tab instanceof CredPanel)
+                return;
+            if (tab instanceof PACPanel) {
+                networksPanel.currentSet.removeAll(((PACPanel)tab).subSet);
+                networksPanel.currentSet.remove(tab);
+                networksPanel.paneNetworks.removeTabAt(i);
+                return;
+            }
+        }
+    }
+
     void setSettings(JPanel newPanel, JLayeredPane targetPane,
                      String eapType, boolean targetPaneIsThePanelLevelLoadableContainer){
         NetworksPanel networksPanel = (NetworksPanel)this.editor.pnlNetworks12;
@@ -65,6 +95,7 @@ public class AuthPanel extends NetworkLoadablePanel {
             }
         }
         if(targetPaneIsThePanelLevelLoadableContainer){
+            removePACPanel();
             // The certificates tab, if present, must sit right after this panel. It is removed
             // from both currentSet and the tab pane before a new one is made.
             int i = networksPanel.paneNetworks.indexOfComponent(this)+1;
@@ -78,6 +109,8 @@ public class AuthPanel extends NetworkLoadablePanel {
         
             if(bUseCerts)
                 createCertPanel(i++);
+            if(bUsePACs && newPanel instanceof SettingsEAPFAST)
+                createPACPanel(i++);
         }
         
         // Only one settings panel is kept in targetPane. The old one is dropped from currentSet

@@ -283,6 +283,7 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
         //remove any current Auth Panels 
         if(( userAuthIndx = ((NetworksPanel)editor.pnlNetworks12).paneNetworks.indexOfTab("User Auth"))!= -1) {
             authPanel = ((AuthPanel)netPanel.paneNetworks.getComponentAt(userAuthIndx));
+            authPanel.removePACPanel();
             netPanel.currentSet.removeAll(authPanel.subSet);             
             netPanel.currentSet.remove(authPanel);
             int certPanelIndx = userAuthIndx + 1;
@@ -310,6 +311,7 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
         //remove any current Machine Auth Panels
         if( (machAuthIndx = ((NetworksPanel)editor.pnlNetworks12).paneNetworks.indexOfTab("Machine Auth"))!= -1) {
            authPanel = ((AuthPanel)netPanel.paneNetworks.getComponentAt(machAuthIndx));
+           authPanel.removePACPanel();
            netPanel.currentSet.removeAll(authPanel.subSet);             
            netPanel.currentSet.remove(authPanel);
           
@@ -370,6 +372,9 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
                 certPanel = new CertPanel(editor,authFields + "."+(authPanel.getEapType()) +".validateServerCertificate", authPanel);
                  ((NetworksPanel)editor.pnlNetworks12).paneNetworks.insertTab("Certificates",null,certPanel,"",indx++);
             }
+            if(authPanel.bUsePACs && authPanel.getEapType().equals("eapFast")) {
+                authPanel.createPACPanel(indx++);
+            }
             
             authPanel.setAuthSource(null,true);
             
@@ -399,6 +404,9 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
             if(authPanel.bUseCerts) {
                 certPanel = new CertPanel(editor,authFields + "."+ (authPanel.getEapType()) + ".validateServerCertificate",authPanel);
                 ((NetworksPanel)editor.pnlNetworks12).paneNetworks.insertTab("Certificates",null,certPanel,"",indx++);
+            }
+            if(authPanel.bUsePACs && authPanel.getEapType().equals("eapFast")) {
+                authPanel.createPACPanel(indx++);
             }
             authPanel.setAuthSource(null,true);
         }

@@ -501,6 +501,7 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 		// remove User Auth panel
 		int panelNo = netPanel.paneNetworks.indexOfTab("User Auth");
 		if ( panelNo != -1 ) {
+			((AuthPanel)netPanel.paneNetworks.getComponentAt( panelNo )).removePACPanel();
 			// Assumes the tab right after "User Auth" holds a BaseLoadablePanel. Its subSet and
 			// the panel itself are dropped from currentSet before any tab is removed, because the
 			// indexes stop being valid once removal starts.
@@ -527,6 +528,7 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 		panelNo = netPanel.paneNetworks.indexOfTab("Machine Auth");
 		// remove Machine Auth panel
 		if ( panelNo != -1 ) {
+			((AuthPanel)netPanel.paneNetworks.getComponentAt( panelNo )).removePACPanel();
 			BaseLoadablePanel credPanel = (BaseLoadablePanel)netPanel.paneNetworks.getComponentAt( panelNo + 1 );
 			netPanel.currentSet.removeAll(credPanel.subSet);
 			netPanel.currentSet.remove(credPanel);
@@ -598,6 +600,7 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 		// remove User Auth panel
 		int panelNo = netPanel.paneNetworks.indexOfTab("User Auth");
 		if ( panelNo != -1 ) {
+			((AuthPanel)netPanel.paneNetworks.getComponentAt( panelNo )).removePACPanel();
 			AuthPanel authPanel = (AuthPanel)netPanel.paneNetworks.getComponentAt( panelNo );
 			netPanel.currentSet.removeAll(authPanel.subSet);
 			netPanel.currentSet.remove(authPanel);
@@ -623,6 +626,7 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 		panelNo = netPanel.paneNetworks.indexOfTab("Machine Auth");
 		// remove Machine Auth panel
 		if ( panelNo != -1 ) {
+			((AuthPanel)netPanel.paneNetworks.getComponentAt( panelNo )).removePACPanel();
 			AuthPanel authPanel = (AuthPanel)netPanel.paneNetworks.getComponentAt( panelNo );
 			netPanel.currentSet.removeAll(authPanel.subSet);
 			netPanel.currentSet.remove(authPanel);

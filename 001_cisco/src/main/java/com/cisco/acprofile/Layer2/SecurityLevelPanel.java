@@ -656,6 +656,7 @@ public class SecurityLevelPanel extends NetworkLoadablePanel implements Property
         // sub-panels.
         if ((userIndex = ((NetworksPanel)editor.pnlNetworks12).paneNetworks.indexOfTab("User Auth")) != -1) {
             AuthPanel up = (AuthPanel) pnlNet.paneNetworks.getComponentAt(userIndex);
+            up.removePACPanel();
             pnlNet.currentSet.removeAll(up.subSet);
             pnlNet.currentSet.remove(up);
             // If a CertPanel sits at certIndex it is removed first. The CredPanel then shifts into
@@ -680,6 +681,7 @@ public class SecurityLevelPanel extends NetworkLoadablePanel implements Property
         // removing User Auth may have shifted its index.
         if ((userIndex = ((NetworksPanel)editor.pnlNetworks12).paneNetworks.indexOfTab("Machine Auth")) != -1) {
             AuthPanel up = (AuthPanel) pnlNet.paneNetworks.getComponentAt(userIndex);
+            up.removePACPanel();
             pnlNet.currentSet.removeAll(up.subSet);
             pnlNet.currentSet.remove(up);
             int certIndex = userIndex+1;

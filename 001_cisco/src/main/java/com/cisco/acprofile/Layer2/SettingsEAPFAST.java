@@ -43,6 +43,8 @@ public class SettingsEAPFAST extends LoadablePanel {
         }
         if (chbUsePACs.isSelected() == true) {
             containingPanel.bUsePACs = true;
+            // Made before the unload below, which clears the stored PACs, so that it holds them
+            containingPanel.pnlPACs = new PACPanel(editor, getKeyPrefix() + ".eapFast.usePac", containingPanel);
         }
 
         // containingPanel is dereferenced here before the null check below.
@@ -332,8 +334,22 @@ public class SettingsEAPFAST extends LoadablePanel {
         }
     }
 
+    /**
+     * The PAC Files tab follows the Certificates tab, if any, which follows this panel's tab.
+     */
     void togglePACPanel(boolean bPAC) {
         containingPanel.bUsePACs = bPAC;
+        if (bPAC == true) {
+            JTabbedPane tabbedPane = ((NetworksPanel) editor.pnlNetworks12).paneNetworks;
+            int tabInsertPosition = tabbedPane.indexOfComponent(containingPanel) + 1;
+            if (tabInsertPosition < tabbedPane.getTabCount() && tabbedPane.getComponentAt(tabInsertPosition) instanceof CertPanel) {
+                tabInsertPosition++;
+            }
+            containingPanel.pnlPACs = new PACPanel(editor, getKeyPrefix() + ".eapFast.usePac", containingPanel);
+            containingPanel.createPACPanel(tabInsertPosition);
+        } else {
+            containingPanel.removePACPanel();
+        }
     }
     Vector<String> pacList = null;
     AuthPanel containingPanel = null;
