@@ -18,7 +18,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The VPN editor as a user drives it: New, an edit on every panel (with the pinning wizard, the
- * DN dialog and the server entry dialog), Save As, Open in a fresh editor, Save, Open again.
+ * DN dialog and the server entry dialog), Save As, Open in a fresh editor, edit the host, Save,
+ * Open again.
  */
 public class VpnEditorJobTest {
 
@@ -131,7 +132,15 @@ public class VpnEditorJobTest {
 		List<String[]> hostPins = sl.certPinListMap.get("Office");
 		assertEquals("CN=host.example.test,O=Example", hostPins.get(0)[1]);
 
-		// Save in place after an edit, and read it back once more
+		// Edit the host through its dialog, save in place, and read it back once more
+		edt(() -> { sl.serverListTable.setRowSelectionInterval(0, 0); return null; });
+		Action edit = start(() -> { sl.serverListEdit.doClick(); return null; });
+		ServerListEntry again = (ServerListEntry) edit.next();
+		assertEquals("vpn.example.test", again.getHostAddress());
+		assertEquals("Manual", again.cmbCertPolicy.getSelectedItem());
+		edt(() -> { again.setUserGroup("staff2"); return null; });
+		click(again, "OK");
+		edit.finish();
 		edt(() -> { ed2.mobilePolicyPanel.MTMTextField.setText("15"); return null; });
 		Action save = start(() -> ed2.save(true));
 		assertEquals(Boolean.TRUE, save.finish());
@@ -139,7 +148,9 @@ public class VpnEditorJobTest {
 		ed3 = startEditor("VPN", VpnProfileEditor.class);
 		withFile(() -> { ed3.openActionPerformed(null); return null; }, file);
 		assertEquals("15", ed3.mobilePolicyPanel.MTMTextField.getText());
-		assertEquals("Office", ed3.serverListPanel.serverListTableModel.getValueAt(0, 0));
+		assertEquals("staff2", ed3.serverListPanel.serverListTableModel.getValueAt(0, 2));
+		assertEquals("[intranet.example.test]", ed3.serverListPanel.serverListMobileInfoMap.get("Office").neverList.toString());
+		assertEquals(1, ed3.serverListPanel.certPinListMap.get("Office").size());
 	}
 
 	/** As getProfileXMLSkeleton("user") does: the skeleton is opened and saved in place. */
