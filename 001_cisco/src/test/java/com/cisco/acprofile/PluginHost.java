@@ -32,6 +32,8 @@ public class PluginHost implements ASDMHelperForACProfile
 
 	public PluginHost(File dir) throws IOException
 	{
+		// A plug-in is never standalone, whatever ran before in this process.
+		AcGlobals.setIsStandalone(false);
 		// Connections the code makes to the maker's site or fixed addresses go to a closed port
 		// on this machine; 127.* stays direct.
 		ServerSocket s = new ServerSocket(0);
