@@ -61,6 +61,7 @@ public class ProfileEditorCtrlTest
 	public void skeletonOfEveryTypeValidatesAndIsRecognised() throws Exception
 	{
 		// "nam" is left out: its editor signs what it writes, with a key that is not shipped.
+		// "nvm" is left out while NVMProfile.xsd requires a ProfileVersion its skeleton lacks.
 		String[][] types = { { "user", "user" }, { "vpn-mgmt", "user" }, { "websecurity", "websecurity" }, { "feedback", "feedback" }, { "iseposture", "iseposture" },
 				{ "vpnlocal", "vpnlocal" }, { "ampenabler", "ampenabler" } };
 		for (String[] t : types) {
