@@ -24,8 +24,8 @@ import javax.swing.WindowConstants;
  * local files), shows the editor's panel in a window and saves it back.
  *
  * Usage: HostExample [type [flash profile name]], from the folder that holds XMLresources/.
- * The type defaults to "websecurity"; a flash profile that does not exist yet is made from the
- * type's skeleton.
+ * The type defaults to "websecurity", the name to "<type>-example.<the type's extension>"; a flash
+ * profile that does not exist yet is made from the type's skeleton.
  */
 public class HostExample implements ASDMHelperForACProfile
 {
@@ -33,6 +33,7 @@ public class HostExample implements ASDMHelperForACProfile
 	final File flash = new File(System.getProperty("java.io.tmpdir"), "host-flash");
 	final ProfileEditorCtrl ctrl = new ProfileEditorCtrl();
 	String type;
+	String name;
 	String selected;
 
 	public static void main(String[] args) throws Exception
@@ -40,7 +41,7 @@ public class HostExample implements ASDMHelperForACProfile
 		keepConnectionsLocal();
 		final HostExample host = new HostExample();
 		host.type = (args.length > 0) ? args[0] : "websecurity";
-		host.selected = "disk0:/" + ((args.length > 1) ? args[1] : host.type + "-example.xml");
+		host.name = (args.length > 1) ? args[1] : null;
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run()
 			{
@@ -50,8 +51,9 @@ public class HostExample implements ASDMHelperForACProfile
 	}
 
 	/**
-	 * The web security editor looks up a certificate chain on the maker's site when it starts.
-	 * Here every such lookup goes to a closed port on this machine instead; 127.* stays direct.
+	 * The web security editor looks up a certificate chain on the maker's site when it starts, and
+	 * fetches the scanning proxy list from the profile's URL, which a save sets to a built-in
+	 * address. Here such connections go to a closed port on this machine; 127.* stays direct.
 	 */
 	static void keepConnectionsLocal() throws IOException
 	{
@@ -67,6 +69,9 @@ public class HostExample implements ASDMHelperForACProfile
 	void open()
 	{
 		ctrl.setASDMHelper(this);
+		if (null == name)
+			name = type + "-example." + ctrl.getServiceTypeExtension(type);
+		selected = "disk0:/" + name;
 		File local = getProfileFromFlash(selected);
 		if (null == local) {
 			// A new profile on the device: the editor makes its skeleton.
@@ -80,6 +85,7 @@ public class HostExample implements ASDMHelperForACProfile
 				return;
 			}
 		}
+		ctrl.setProfileName(selected);
 		String error = ctrl.openProfilePath(selected, type);
 		if (null != error)
 			System.out.println("open: " + error);
