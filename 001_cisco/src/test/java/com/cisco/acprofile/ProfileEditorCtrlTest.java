@@ -61,9 +61,8 @@ public class ProfileEditorCtrlTest
 	public void skeletonOfEveryTypeValidatesAndIsRecognised() throws Exception
 	{
 		// "nam" is left out: its editor signs what it writes, with a key that is not shipped.
-		// "nvm" is left out while NVMProfile.xsd requires a ProfileVersion its skeleton lacks.
 		String[][] types = { { "user", "user" }, { "vpn-mgmt", "user" }, { "websecurity", "websecurity" }, { "feedback", "feedback" }, { "iseposture", "iseposture" },
-				{ "vpnlocal", "vpnlocal" }, { "ampenabler", "ampenabler" } };
+				{ "vpnlocal", "vpnlocal" }, { "ampenabler", "ampenabler" }, { "nvm", "nvm" } };
 		for (String[] t : types) {
 			String path = skeleton(t[0], t[0] + ".xml").getAbsolutePath();
 			assertTrue(t[0] + " skeleton does not validate", ctrl.validateProfile(path));
