@@ -70,6 +70,10 @@ public class AcGlobals
 		SchemaFiles.put(PROFILE_TYPE_VPN, "AnyConnectProfile.xsd");
 		SchemaFiles.put(PROFILE_TYPE_VPN_MGMT, "AnyConnectProfile.xsd");
 		SchemaFiles.put(PROFILE_TYPE_NAM, "configuration.xsd");
+		SchemaFiles.put(PROFILE_TYPE_NAM_5_0, "configuration.xsd");
+		SchemaFiles.put(PROFILE_TYPE_NAM_5_1, "configuration.xsd");
+		SchemaFiles.put(PROFILE_TYPE_NAM_5_1_1, "configuration.xsd");
+		SchemaFiles.put(PROFILE_TYPE_NAM_CVT, "configuration.xsd");
 		SchemaFiles.put(PROFILE_TYPE_NAC, "ISEPostureCFG.xsd");
 		SchemaFiles.put(PROFILE_NAC_DEFAULTS, "ISEPostureCFG.xml");
 		SchemaFiles.put(PROFILE_TYPE_SERVICE, "ServiceProfileManifest.xml");

@@ -214,6 +214,18 @@ public class NamEditorJobTest
 	}
 
 	@Test
+	public void profileOfAnOlderVersionOpens() throws Exception
+	{
+		File f = tmp.newFile("old.xml");
+		edt(() -> { ed.save(f, false); return null; });
+		String xml = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		xml = xml.replaceFirst("minor_version=\"2\" development_version=\"8\"", "minor_version=\"1\" development_version=\"2\"");
+		assertTrue(xml.contains("minor_version=\"1\""));
+		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		open(f);
+	}
+
+	@Test
 	public void saveThroughTheEditorEndsInTheSigningMessage() throws Exception
 	{
 		File f = new File(tmp.getRoot(), "signed.xml");
