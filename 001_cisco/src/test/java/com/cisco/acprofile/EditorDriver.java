@@ -9,6 +9,7 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -93,6 +94,12 @@ public class EditorDriver
 		assertTrue(item + " did not finish", done.get());
 		assertTrue("unused answers " + todo, todo.isEmpty());
 		return messages;
+	}
+
+	/** The text of a profile the editor wrote. */
+	public static String read(File f) throws Exception
+	{
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
 	}
 
 	private static JMenuItem findItem(JFrame editor, String text)

@@ -39,11 +39,6 @@ public class AMPEditorTest
 		editor.dispose();
 	}
 
-	private static String read(File f) throws Exception
-	{
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
-	}
-
 	@Test
 	public void newOpenSaveAndSaveAsKeepTheSettings() throws Exception
 	{
@@ -54,7 +49,7 @@ public class AMPEditorTest
 		p.desktopCheckBox.setSelected(true);
 		List<String> msgs = EditorDriver.click(editor, "Save As...", 0, f);
 		assertEquals(Arrays.asList("Windows URL is invalid or cannot be reached. Do you want to save the profile anyway?"), msgs);
-		String xml = read(f);
+		String xml = EditorDriver.read(f);
 		assertTrue(xml, xml.contains("<WindowsConnectorLocation>https://127.0.0.1:1/amp.exe</WindowsConnectorLocation>"));
 		assertEquals("ampenabler", new ProfileEditorCtrl().getProfileType(f.getPath()));
 
@@ -69,7 +64,7 @@ public class AMPEditorTest
 
 		p.fireAMPUninstallerRadioButton.setSelected(true);
 		EditorDriver.click(editor, "Save");
-		xml = read(f);
+		xml = EditorDriver.read(f);
 		assertTrue(xml, xml.contains("<Uninstall>"));
 		assertFalse(xml, xml.contains("WindowsConnectorLocation"));
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.cisco.acprofile.EditorDriver;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -41,11 +40,6 @@ public class NacProfileEditorTest
 		editor.dispose();
 	}
 
-	private static String read(File f) throws Exception
-	{
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
-	}
-
 	@Test
 	public void newOpenSaveAndSaveAsKeepThePreferences() throws Exception
 	{
@@ -55,7 +49,7 @@ public class NacProfileEditorTest
 		((JComboBox) p.getUIField("PingArp")).setSelectedIndex(2);
 		((JTextField) p.getUIField("DiscoveryHost")).setText("127.0.0.1");
 		EditorDriver.click(editor, "Save As...", f);
-		String xml = read(f);
+		String xml = EditorDriver.read(f);
 		assertTrue(xml, xml.contains("<configName>posture.xml</configName>"));
 		assertTrue(xml, xml.contains("<RemediationTimer>10</RemediationTimer>"));
 		assertTrue(xml, xml.contains("<PingArp>2</PingArp>"));
@@ -72,7 +66,7 @@ public class NacProfileEditorTest
 
 		p.LogFileSizeValue.setText("50");
 		EditorDriver.click(editor, "Save");
-		assertTrue(read(f).contains("<LogFileSize>50</LogFileSize>"));
+		assertTrue(EditorDriver.read(f).contains("<LogFileSize>50</LogFileSize>"));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import com.cisco.acprofile.AbstractEditor;
 import com.cisco.acprofile.EditorDriver;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -29,11 +28,6 @@ public class PhoneHomeEditorTest
 		editor.dispose();
 	}
 
-	private static String read(File f) throws Exception
-	{
-		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
-	}
-
 	@Test
 	public void newOpenSaveAndSaveAsKeepTheSettings() throws Exception
 	{
@@ -46,7 +40,7 @@ public class PhoneHomeEditorTest
 		p.txtPhoneHomeURL.setText("https://127.0.0.1/feedback");
 		p.txtPhoneHomeHours.setText("5");
 		EditorDriver.click(editor, "Save As...", f);
-		String xml = read(f);
+		String xml = EditorDriver.read(f);
 		assertTrue(xml, xml.contains("<ServiceDisable>true</ServiceDisable>"));
 		assertTrue(xml, xml.contains("<FeedbackInterval>277200</FeedbackInterval>"));
 
@@ -64,7 +58,7 @@ public class PhoneHomeEditorTest
 
 		p.txtCustomerID.setText("acme & co");
 		EditorDriver.click(editor, "Save");
-		assertTrue(read(f).contains("<CustomerID>acme &amp; co</CustomerID>"));
+		assertTrue(EditorDriver.read(f).contains("<CustomerID>acme &amp; co</CustomerID>"));
 	}
 
 	@Test
@@ -74,7 +68,7 @@ public class PhoneHomeEditorTest
 		assertFalse(editor.settingsPanel.adminPanel.isVisible());
 		File f = new File(dir.getRoot(), "feedback.xml");
 		EditorDriver.click(editor, "Save As...", f);
-		String xml = read(f);
+		String xml = EditorDriver.read(f);
 		assertTrue(xml, xml.contains("<CustomerID></CustomerID>"));
 		assertFalse(xml, xml.contains("ServerURL"));
 	}
