@@ -163,13 +163,7 @@ public class NamEditorJobTest
 			return null;
 		});
 		FutureTask<Void> add = later(() -> { find(pp[0], "Add...").doClick(); return null; });
-		JDialog chooser = dialog();
-		edt(() -> {
-			JFileChooser fc = (JFileChooser) findType(chooser, JFileChooser.class);
-			fc.setSelectedFile(pac);
-			fc.approveSelection();
-			return null;
-		});
+		chooseFile(pac);
 		JDialog password = dialog();
 		edt(() -> {
 			((JTextField) findType(password, JTextField.class)).setText("pacpw");
@@ -230,13 +224,7 @@ public class NamEditorJobTest
 	{
 		File f = new File(tmp.getRoot(), "signed.xml");
 		FutureTask<Boolean> save = later(() -> ed.saveAs());
-		JDialog chooser = dialog();
-		edt(() -> {
-			JFileChooser fc = (JFileChooser) findType(chooser, JFileChooser.class);
-			fc.setSelectedFile(f);
-			fc.approveSelection();
-			return null;
-		});
+		chooseFile(f);
 		JDialog error = dialog();
 		String message = (String) ((JOptionPane) findType(error, JOptionPane.class)).getMessage();
 		edt(() -> { error.dispose(); return null; });
@@ -452,6 +440,18 @@ public class NamEditorJobTest
 	}
 
 	/** Waits for a modal dialog to show. */
+	/** Answers the file chooser that opens next with the file. */
+	static void chooseFile(File file) throws Exception
+	{
+		JDialog chooser = dialog();
+		edt(() -> {
+			JFileChooser fc = (JFileChooser) findType(chooser, JFileChooser.class);
+			fc.setSelectedFile(file);
+			fc.approveSelection();
+			return null;
+		});
+	}
+
 	static JDialog dialog() throws Exception
 	{
 		for (int i = 0; i < 200; i++) {
