@@ -587,16 +587,15 @@ public class ServerListPanel extends javax.swing.JPanel {
                     detailsStr += "---------- Certificate Pins ----------\n";
                     List<String[]> arrayList = (List<String[]>)this.certPinListMap.get((String)this.serverListTableModel.getValueAt(selectedRow, 0));
                     // Each pin is a String[] whose [0] is the subject and [1] the issuer name.
-                    // Text before the first comma is kept, and "CN=" is stripped from the issuer
+                    // The first part of each name is kept, and "CN=" is stripped from the issuer
                     // only. For example, "CN=host,O=x" gives "CN=host" for a subject and "host"
-                    // for an issuer. A name with no comma makes indexOf return -1, and substring
-                    // then throws.
+                    // for an issuer; a name with no comma is kept whole.
                     for (String[] arrEntry : arrayList) {
                         String SubjectTitle = arrEntry[0];
-                        String SubjectCN = SubjectTitle.substring(0, SubjectTitle.indexOf(','));
+                        String SubjectCN = SubjectTitle.split(",")[0];
                         
                         String IssuerTitle = arrEntry[1];
-                        String IssuerCN = IssuerTitle.substring(0, IssuerTitle.indexOf(',')).replaceFirst("CN=", "");
+                        String IssuerCN = IssuerTitle.split(",")[0].replaceFirst("CN=", "");
                         
                         detailsStr += SubjectCN + ", Issuer=" + IssuerCN +"\n";
                     }

@@ -361,7 +361,8 @@ public class VpnProfileEditor extends AbstractEditor {
     
     /**
      * Clears every panel, including the IPsec panel that has no tree node, and leaves the editor
-     * with no file and the service enabled.
+     * with no file and the service enabled; the management editor's user control boxes are hidden
+     * and off again, as at start.
      */
     public void reset() {
 	  preferencesPanel.reset();
@@ -373,6 +374,8 @@ public class VpnProfileEditor extends AbstractEditor {
       backupServersPanel.reset();
       mobilePolicyPanel.reset();
       ipsecPanel.reset();
+      if (bMgmtTunnelEditor)
+          hideUserControlCheckBoxes();
       isProfileAFile = false;
       disableVPNService = false;
       setProfileNameLabel(null); 

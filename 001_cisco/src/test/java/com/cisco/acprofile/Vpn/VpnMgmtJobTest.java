@@ -1,8 +1,10 @@
 package com.cisco.acprofile.Vpn;
 
+import static com.cisco.acprofile.EditorDriver.read;
 import static com.cisco.acprofile.Vpn.VpnTestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 
 import org.junit.After;
@@ -57,6 +59,8 @@ public class VpnMgmtJobTest {
 		assertEquals(Boolean.TRUE, saveAs.finish());
 		assertEquals("[]", saveAs.messages.toString());
 		assertTrue(file.exists());
+		// After New the hidden user control boxes are off, as at start.
+		assertFalse(read(file).contains("UserControllable=\"true\""));
 
 		ed2 = startEditor("VpnMgmt", VpnProfileEditor.class);
 		assertEquals("[]", withFile(() -> { ed2.openActionPerformed(null); return null; }, file).messages.toString());
@@ -67,6 +71,14 @@ public class VpnMgmtJobTest {
 		assertEquals("tunnel", sl.serverListTableModel.getValueAt(0, 2));
 		assertEquals("See Details", sl.serverListTableModel.getValueAt(0, sl.getCertPinTabIndex()));
 		assertEquals("CN=vpn.example.test", sl.certPinListMap.get("Mgmt").get(0)[0]);
+		// Selecting the row whose pin has a one-part name enables Details.
+		edt(() -> {
+			sl.serverListTable.setRowSelectionInterval(0, 0);
+			sl.serverListTable.dispatchEvent(new MouseEvent(sl.serverListTable, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+			return null;
+		});
+		assertTrue(sl.serverListViewBS.isEnabled());
+		assertTrue(sl.calcDetailsStr(0).contains("CN=vpn.example.test, Issuer=vpn.example.test"));
 	}
 
 	/** As getProfileXMLSkeleton("vpn-mgmt") does: the skeleton is opened and saved in place. */
