@@ -10,6 +10,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import com.cisco.acprofile.IntegerVerifier;
+
 /**
  * Settings of the feedback profile. ProfileXMLPhoneHome reads and writes the widgets directly.
  * The server group is shown only when the editor was started with "-S".
@@ -85,13 +87,13 @@ public class SettingsPanel extends JPanel {
 		adminPanel.add(new JLabel("Feedback Interval"), a);
 		a.gridx = 1;
 		adminPanel.add(intervalRow(txtPhoneHomeDays, txtPhoneHomeHours, 
-				txtPhoneHomeMins, txtPhoneHomeSecs), a);
+				txtPhoneHomeMins, txtPhoneHomeSecs, 3), a);
 		a.gridx = 0;
 		a.gridy++;
 		adminPanel.add(new JLabel("Check Crash Interval"), a);
 		a.gridx = 1;
 		adminPanel.add(intervalRow(txtCheckCrashDays, txtCheckCrashHours, 
-				txtCheckCrashMins, txtCheckCrashSecs), a);
+				txtCheckCrashMins, txtCheckCrashSecs, 1), a);
 
 		c.gridx = 0;
 		c.gridy++;
@@ -106,8 +108,18 @@ public class SettingsPanel extends JPanel {
 		add(new JLabel(), c);
 	}
 
-	private JPanel intervalRow(JTextField days, JTextField hours, JTextField mins, JTextField secs)
+	/**
+	 * Each field takes a whole number in the range of its part of the interval (days as many as an
+	 * interval in seconds can hold); a bad entry goes back to the last good value, at first the
+	 * default.
+	 */
+	private JPanel intervalRow(JTextField days, JTextField hours, JTextField mins, JTextField secs,
+			int numDays)
 	{
+		days.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 0, Integer.MAX_VALUE / 86400 - 1, numDays));
+		hours.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 0, 23, 0));
+		mins.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 0, 59, 0));
+		secs.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 0, 59, 0));
 		JPanel row = new JPanel();
 		row.add(days);
 		row.add(new JLabel("days"));

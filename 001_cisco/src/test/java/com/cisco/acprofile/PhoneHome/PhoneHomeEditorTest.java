@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.cisco.acprofile.AbstractEditor;
 import com.cisco.acprofile.EditorDriver;
 
+import java.awt.EventQueue;
 import java.io.File;
-import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -77,10 +79,29 @@ public class PhoneHomeEditorTest
 	public void nonNumericIntervalIsNotSaved() throws Exception
 	{
 		editor = EditorDriver.start(PhoneHomeEditor.class, "PhoneHome", "-S");
-		editor.settingsPanel.txtCheckCrashMins.setText("ten");
+		SettingsPanel p = editor.settingsPanel;
+		type(p.txtCheckCrashHours, "2", p.txtCheckCrashMins);
+		type(p.txtCheckCrashHours, "x1", p.txtCheckCrashMins);
+		assertEquals("2", p.txtCheckCrashHours.getText());
 		File f = new File(dir.getRoot(), "feedback.xml");
-		List<String> msgs = EditorDriver.click(editor, "Save As...", f, 0);
-		assertTrue(msgs.get(0), msgs.get(0).startsWith(AbstractEditor.MSG_STANDARD_INVALID_XML));
-		assertFalse(f.exists());
+		assertEquals("[]", EditorDriver.click(editor, "Save As...", f).toString());
+		String xml = EditorDriver.read(f);
+		assertTrue(xml, xml.contains("<CheckCrashInterval>93600</CheckCrashInterval>"));
+	}
+
+	/** Types the text into the field and then moves the focus on, as a user does. */
+	private static void type(JTextField field, String text, JTextField next) throws Exception
+	{
+		EventQueue.invokeAndWait(() -> field.requestFocusInWindow());
+		await(field::isFocusOwner);
+		EventQueue.invokeAndWait(() -> { field.setText(text); next.requestFocusInWindow(); });
+		await(() -> !text.equals(field.getText()) || next.isFocusOwner());
+	}
+
+	private static void await(BooleanSupplier condition) throws Exception
+	{
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			Thread.sleep(50);
+		assertTrue("focus did not move", condition.getAsBoolean());
 	}
 }
