@@ -595,8 +595,9 @@ public class Layer2ProfileEditor extends AbstractEditor {
 				}
 				// all is well, so blow away what's in the model 
 				dm.resetProfile();
-				// reset whatever panels that need to be reset
-				resetPanels();
+				// reset whatever panels that need to be reset; "-T" builds none
+				if (!loadDataOnly)
+					resetPanels();
 				dm.ingestProfile("", doc.getDocumentElement(), -1, -1);
 				dm.canonizeNetworkSubtrees(".trustedServerPac");
 				dm.pruneOlderVersions(isConverting);

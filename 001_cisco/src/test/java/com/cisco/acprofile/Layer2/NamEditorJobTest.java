@@ -64,6 +64,7 @@ public class NamEditorJobTest
 	{
 		ClientPolicyPanel cp = (ClientPolicyPanel) ed.pnlClientPolicy12;
 		AuthPolicyPanel ap = (AuthPolicyPanel) ed.pnlAuthPolicy12;
+		assertFalse("changed at start", edt(() -> ed.hasChanged()));
 		assertTrue(cp.chbAllowWifi.isSelected());
 		assertEquals("40", cp.txtDefaultConnTimeout.getText());
 		assertTrue(ap.chbLEAP.isSelected());
@@ -217,6 +218,17 @@ public class NamEditorJobTest
 		assertTrue(xml.contains("minor_version=\"1\""));
 		Files.write(f.toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		open(f);
+	}
+
+	/** "-T" loads a profile into the model alone: as there, no panel is built. */
+	@Test
+	public void loadOnlyBuildsNoPanels() throws Exception
+	{
+		File f = tmp.newFile("t.xml");
+		Files.copy(new File("XMLresources/NAM_Profile_Default.xml").toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		edt(() -> { ed.pnlClientPolicy12 = ed.pnlAuthPolicy12 = ed.pnlNetworks12 = null; return null; });
+		later(() -> ed.new ProfileXMLLayer2(f, true)).get(10, TimeUnit.SECONDS);
+		assertEquals(Boolean.FALSE, field(ed, "validationError"));
 	}
 
 	@Test
@@ -439,7 +451,6 @@ public class NamEditorJobTest
 		return task;
 	}
 
-	/** Waits for a modal dialog to show. */
 	/** Answers the file chooser that opens next with the file. */
 	static void chooseFile(File file) throws Exception
 	{
@@ -452,6 +463,7 @@ public class NamEditorJobTest
 		});
 	}
 
+	/** Waits for a modal dialog to show. */
 	static JDialog dialog() throws Exception
 	{
 		for (int i = 0; i < 200; i++) {
