@@ -219,11 +219,12 @@ public class ListFunctions {
             return ;
         }
         dlm.clear();
-        // The delimiter is a regex, and trailing empty parts are dropped by split.
+        // The delimiter is a regex; empty parts, as the one part of an empty input, are dropped.
         String parted[] = input.split(delimiter);
         for(int i=0; i< parted.length;i++)
         {
-            dlm.addElement(new String(parted[i]));
+            if (!parted[i].isEmpty())
+                dlm.addElement(new String(parted[i]));
         }
     }
 

@@ -112,6 +112,9 @@ public class ScanSafeProfileEditorTest
 	public void editEveryPanelSaveAndReadBack() throws Exception
 	{
 		final File profile = flashProfile("office.wsp", towerUrl.replace("towers", "none"));
+		// an empty proxy exceptions list, as the skeleton has it
+		String xml = new String(Files.readAllBytes(profile.toPath()), "UTF-8");
+		Files.write(profile.toPath(), xml.replace("<static_exceptions>", "<proxy_exceptions/><static_exceptions>").getBytes("UTF-8"));
 		final ProfileEditorCtrl ctrl = open("office.wsp");
 		assertTrue(host.call(new Callable<Boolean>() {
 			public Boolean call()
@@ -123,6 +126,7 @@ public class ScanSafeProfileEditorTest
 				towers.defaultComboBox.setSelectedItem("US East Coast");
 
 				ExceptionsPanel exceptions = (ExceptionsPanel) ctrl.getPanel("Exceptions");
+				assertTrue(exceptions.proxyExcListModel.isEmpty());
 				exceptions.hostIncRadioButton.doClick();
 				exceptions.hostIncListModel.addElement("*.example.com");
 				exceptions.proxyExcListModel.addElement("proxy.example.com");
@@ -144,6 +148,7 @@ public class ScanSafeProfileEditorTest
 		}));
 		String saved = new String(Files.readAllBytes(profile.toPath()), "UTF-8");
 		assertTrue(saved, saved.contains("<host_inclusions>*.example.com</host_inclusions>"));
+		assertTrue(saved, saved.contains("<proxy_exceptions>proxy.example.com</proxy_exceptions>"));
 
 		final ProfileEditorCtrl back = open("office.wsp");
 		host.call(new Callable<Object>() {
