@@ -37,6 +37,10 @@ public class SettingsPanel extends JPanel {
 
 	JPanel adminPanel = new JPanel(new GridBagLayout());
 
+	// the default intervals of ProfileXMLPhoneHome, in days
+	private static final int PHONE_HOME_DAYS = 3;
+	private static final int CHECK_CRASH_DAYS = 1;
+
 	public SettingsPanel(PhoneHomeEditor editor)
 	{
 		super(new GridBagLayout());
@@ -87,13 +91,13 @@ public class SettingsPanel extends JPanel {
 		adminPanel.add(new JLabel("Feedback Interval"), a);
 		a.gridx = 1;
 		adminPanel.add(intervalRow(txtPhoneHomeDays, txtPhoneHomeHours, 
-				txtPhoneHomeMins, txtPhoneHomeSecs, 3), a);
+				txtPhoneHomeMins, txtPhoneHomeSecs, PHONE_HOME_DAYS), a);
 		a.gridx = 0;
 		a.gridy++;
 		adminPanel.add(new JLabel("Check Crash Interval"), a);
 		a.gridx = 1;
 		adminPanel.add(intervalRow(txtCheckCrashDays, txtCheckCrashHours, 
-				txtCheckCrashMins, txtCheckCrashSecs, 1), a);
+				txtCheckCrashMins, txtCheckCrashSecs, CHECK_CRASH_DAYS), a);
 
 		c.gridx = 0;
 		c.gridy++;
@@ -141,9 +145,8 @@ public class SettingsPanel extends JPanel {
 		txtPhoneHomeURL.setText("");
 		txtCertHash.setText("");
 		chbSelfSignedCert.setSelected(false);
-		// 3 days and 1 day, the defaults of ProfileXMLPhoneHome
-		setInterval(txtPhoneHomeDays, txtPhoneHomeHours, txtPhoneHomeMins, txtPhoneHomeSecs, 3);
-		setInterval(txtCheckCrashDays, txtCheckCrashHours, txtCheckCrashMins, txtCheckCrashSecs, 1);
+		setInterval(txtPhoneHomeDays, txtPhoneHomeHours, txtPhoneHomeMins, txtPhoneHomeSecs, PHONE_HOME_DAYS);
+		setInterval(txtCheckCrashDays, txtCheckCrashHours, txtCheckCrashMins, txtCheckCrashSecs, CHECK_CRASH_DAYS);
 	}
 
 	private void setInterval(JTextField days, JTextField hours, JTextField mins, JTextField secs,

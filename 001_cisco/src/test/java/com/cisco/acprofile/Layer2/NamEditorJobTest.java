@@ -224,8 +224,8 @@ public class NamEditorJobTest
 	@Test
 	public void loadOnlyBuildsNoPanels() throws Exception
 	{
-		File f = tmp.newFile("t.xml");
-		Files.copy(new File("XMLresources/NAM_Profile_Default.xml").toPath(), f.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		File f = new File(tmp.getRoot(), "t.xml");
+		Files.copy(new File("XMLresources/NAM_Profile_Default.xml").toPath(), f.toPath());
 		edt(() -> { ed.pnlClientPolicy12 = ed.pnlAuthPolicy12 = ed.pnlNetworks12 = null; return null; });
 		later(() -> ed.new ProfileXMLLayer2(f, true)).get(10, TimeUnit.SECONDS);
 		assertEquals(Boolean.FALSE, field(ed, "validationError"));
