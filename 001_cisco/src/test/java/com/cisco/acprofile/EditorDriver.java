@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -114,16 +115,24 @@ public class EditorDriver
 		return null;
 	}
 
-	private static <T> T find(Component c, Class<T> type)
+	public static <C> C find(Container c, Class<C> type)
 	{
-		if (type.isInstance(c))
-			return type.cast(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				T found = find(child, type);
+		return find(c, type, null);
+	}
+
+	/** First component of the type inside c, with that button text when text is not null. */
+	public static <C> C find(Container c, Class<C> type, String text)
+	{
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)
+					&& (null == text || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
+				return type.cast(child);
+			if (child instanceof Container) {
+				C found = find((Container) child, type, text);
 				if (null != found)
 					return found;
 			}
+		}
 		return null;
 	}
 }

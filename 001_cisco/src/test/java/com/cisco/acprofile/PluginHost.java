@@ -1,7 +1,5 @@
 package com.cisco.acprofile;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
@@ -90,7 +88,7 @@ public class PluginHost implements ASDMHelperForACProfile
 		while (!task.isDone() && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
 			for (final Window w : Window.getWindows()) {
-				JOptionPane pane = (w instanceof JDialog && w.isShowing()) ? find(w) : null;
+				JOptionPane pane = (w instanceof JDialog && w.isShowing()) ? EditorDriver.find(w, JOptionPane.class) : null;
 				if (null == pane || seen.containsKey(w))
 					continue;
 				seen.put(w, true);
@@ -126,18 +124,5 @@ public class PluginHost implements ASDMHelperForACProfile
 					return null;
 				}
 			});
-	}
-
-	private static JOptionPane find(Component c)
-	{
-		if (c instanceof JOptionPane)
-			return (JOptionPane) c;
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents()) {
-				JOptionPane found = find(child);
-				if (null != found)
-					return found;
-			}
-		return null;
 	}
 }

@@ -1,5 +1,6 @@
 package com.cisco.acprofile.NVM;
 
+import static com.cisco.acprofile.EditorDriver.find;
 import static com.cisco.acprofile.NVM.NVMTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,7 @@
 package com.cisco.acprofile.NVM;
 
+import static com.cisco.acprofile.EditorDriver.find;
+
 import com.cisco.acprofile.AcProfile;
 
 import java.awt.Component;
@@ -122,13 +124,6 @@ class NVMTestSupport
 	static void click(final Container c, final String text) throws Exception
 	{
 		edt(() -> { find(c, AbstractButton.class, text).doClick(); return null; });
-	}
-
-	/** First component of the type, with the given button text when text is not null. */
-	static <C extends Component> C find(Container c, Class<C> type, String text)
-	{
-		List<C> all = findAll(c, type, text);
-		return all.isEmpty() ? null : all.get(0);
 	}
 
 	static <C extends Component> List<C> findAll(Container c, Class<C> type, String text)

@@ -1,5 +1,6 @@
 package com.cisco.acprofile.Vpn;
 
+import static com.cisco.acprofile.EditorDriver.find;
 import static com.cisco.acprofile.Vpn.VpnTestSupport.*;
 import static org.junit.Assert.*;
 

@@ -1,8 +1,9 @@
 package com.cisco.acprofile.Vpn;
 
+import static com.cisco.acprofile.EditorDriver.find;
+
 import com.cisco.acprofile.AcProfile;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
@@ -157,24 +158,6 @@ public class VpnTestSupport {
 		if (null == b)
 			throw new AssertionError("no button " + text);
 		SwingUtilities.invokeLater(b::doClick);
-	}
-
-	public static <C> C find(Container c, Class<C> type) {
-		return find(c, type, null);
-	}
-
-	public static <C> C find(Container c, Class<C> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child)
-					&& (null == text || (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()))))
-				return type.cast(child);
-			if (child instanceof Container) {
-				C found = find((Container) child, type, text);
-				if (null != found)
-					return found;
-			}
-		}
-		return null;
 	}
 
 	/** A private widget of a dialog, read by name. */
