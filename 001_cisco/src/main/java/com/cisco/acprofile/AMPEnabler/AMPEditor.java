@@ -171,13 +171,12 @@ public class AMPEditor extends AbstractEditor
             return;
         }
         
-        profile = openFile;
-        
         // The object is discarded. What matters is the validationError, validationMessage and
         // validationException state it leaves on this editor.
-        new ProfileXMLAMPEnabler(profile, (AMPEditor) this);
+        new ProfileXMLAMPEnabler(openFile, (AMPEditor) this);
         if (!validationError)
         {
+            profile = openFile;
             setProfileNameLabel(profile.toString());
             isProfileAFile = true;
         }
