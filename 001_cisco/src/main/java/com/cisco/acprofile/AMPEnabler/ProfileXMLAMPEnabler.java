@@ -193,7 +193,8 @@ public class ProfileXMLAMPEnabler {
 			// wrap the message at a space roughly every 100 characters
 			while ((end - st) > 100) {
 				int s;
-				for (s = st+100; ex.toString().charAt(s) != ' '; s--);
+				for (s = st+100; s > st && ex.toString().charAt(s) != ' '; s--);
+				if (s == st) s = st + 100;
 				errorBuffer.append(ex.toString().substring(st, s) + "\n");
 				st = s;
 			}
