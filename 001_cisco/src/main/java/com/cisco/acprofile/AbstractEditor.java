@@ -407,10 +407,12 @@ public abstract class AbstractEditor extends JFrame {
 	                if (hasChanged() == true){
 	                    int option = JOptionPane.showOptionDialog(AbstractEditor.this, "Do you want to save the profile before exiting?",
 	                            "AnyConnect Client Profile Editor", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-	                    // Choosing Yes saves and then exits even if save(true) returns false.
+	                    // Choosing Yes saves and then exits, unless save(true) returns false.
 	                    // Choosing No exits without saving.
-	                    if (option == JOptionPane.YES_OPTION)
-	                        save(true);
+	                    if (option == JOptionPane.YES_OPTION) {
+	                        if (!save(true))
+	                            return;
+	                    }
 	                    else if (option == JOptionPane.CANCEL_OPTION)
 	                        return;
 	
@@ -757,8 +759,10 @@ public abstract class AbstractEditor extends JFrame {
     				"AnyConnect Client Profile Editor", 
     				JOptionPane.YES_NO_CANCEL_OPTION, 
     				JOptionPane.QUESTION_MESSAGE, null, null, null);
-    		if (option == JOptionPane.YES_OPTION)
-    			save(true);
+    		if (option == JOptionPane.YES_OPTION) {
+    			if (!save(true))
+    				return;
+    		}
     		else if (option == JOptionPane.CANCEL_OPTION)
     			return;
     	
@@ -1013,9 +1017,11 @@ public abstract class AbstractEditor extends JFrame {
                     title, 
                     JOptionPane.YES_NO_CANCEL_OPTION, 
                     JOptionPane.QUESTION_MESSAGE, null, null, null);
-            // After Yes, the open dialog continues even if save(true) fails.
-            if (option == JOptionPane.YES_OPTION)
-                save(true);
+            // After Yes, the open dialog continues only if save(true) succeeds.
+            if (option == JOptionPane.YES_OPTION) {
+                if (!save(true))
+                    return null;
+            }
             else if (option == JOptionPane.CANCEL_OPTION)
                 return null;
         }
@@ -1062,8 +1068,10 @@ public abstract class AbstractEditor extends JFrame {
                     title, 
                     JOptionPane.YES_NO_CANCEL_OPTION, 
                     JOptionPane.QUESTION_MESSAGE, null, null, null);
-            if (option == JOptionPane.YES_OPTION)
-                save(true);
+            if (option == JOptionPane.YES_OPTION) {
+                if (!save(true))
+                    return false;
+            }
             else if (option == JOptionPane.CANCEL_OPTION)
                 return false;
         }
@@ -1129,10 +1137,12 @@ public abstract class AbstractEditor extends JFrame {
 	                    JOptionPane.YES_NO_OPTION, 
 	                    JOptionPane.QUESTION_MESSAGE, null, null, null);
 	            // Answering No restarts the dialog from the default directory, because the
-	            // directory given by the caller is dropped. Closing the dialog returns the
-	            // existing file as if overwrite had been chosen.
+	            // directory given by the caller is dropped. Closing the dialog returns null,
+	            // as if the save had been cancelled.
 	            if (choice == JOptionPane.NO_OPTION)
 	                return saveAsSelect (titleExt);
+	            else if (choice == JOptionPane.CLOSED_OPTION)
+	                return null;
 	        }
 	        // This throws if forceFileExtension returned null.
 	        AcGlobals.debugMsg("Final file name: " + pathname.getAbsolutePath(), 2);
