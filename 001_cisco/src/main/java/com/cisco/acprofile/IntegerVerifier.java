@@ -53,12 +53,16 @@ public class IntegerVerifier extends InputVerifier implements ActionListener {
 	JTextField tf = (JTextField)input;
 	try {
 	    int val = new Integer(tf.getText()).intValue();
-	    // TYPE_INT matches neither branch, so it is always rejected; min and max are inclusive.
+	    // TYPE_INT accepts any integer; min and max are inclusive.
 	    if( (TYPE_MINMAX_INT == type ) && (min <= val) && (max >= val) ) {
 		   previousValue = val;
 		   return true;
 	    }
 	    else if( (TYPE_POSITIVE_INT == type ) && (0 < val) ) {
+		previousValue = val;
+		return true;
+	    }
+	    else if( TYPE_INT == type ) {
 		previousValue = val;
 		return true;
 	    }
