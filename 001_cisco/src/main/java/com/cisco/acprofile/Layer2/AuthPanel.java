@@ -107,6 +107,7 @@ public class AuthPanel extends NetworkLoadablePanel {
                 networksPanel.paneNetworks.removeTabAt(i);
             }
         
+            setEapType(eapType);
             if(bUseCerts)
                 createCertPanel(i++);
             if(bUsePACs && newPanel instanceof SettingsEAPFAST)
