@@ -390,6 +390,7 @@ public class BaseLoadablePanel extends JPanel  {
 		String sussBase;
 		
 		CheckedHashtable newSet = new CheckedHashtable();
+		newSet.putAll(this.valStore);
 		
 		ArrayList<String> removeList = new ArrayList<String>();
 
