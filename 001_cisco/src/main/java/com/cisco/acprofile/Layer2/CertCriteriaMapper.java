@@ -89,7 +89,7 @@ public class CertCriteriaMapper extends ItemMapper
 
 
       if (useComboBox(secondaryKeyStr, value)) {
-        ht.put(primaryKeyStr, ucp.cmbMatchValue.getSelectedItem());
+        ht.put(primaryKeyStr, value);
       } else if (useTextField(secondaryKeyStr,
           secondaryKeyStr.equals("EKU") || secondaryKeyStr.equals("KU") ?
           (String)ucp.cmbMatchValue.getSelectedItem() :
