@@ -329,6 +329,7 @@ public class CertMatchingRuleEntry extends javax.swing.JDialog {
                     
             txtMatchValue.setVisible(flag);
             cmbMatchValue.setVisible( !flag );
+            setAndAdjustChoicesBtn( flag );
 
         } else if( selVal.equals( "KU" ) ) {
      
@@ -520,6 +521,9 @@ public class CertMatchingRuleEntry extends javax.swing.JDialog {
 	            
 	        } else 
 	        {
+	            if (fieldVal.equals("EKU")) {
+	                cmbMatchValue.setSelectedItem(STR_USER);
+	            }
 	            txtMatchValue.setText(criteria);
 	            cmbMatchValue.setVisible( false );
 	            txtMatchValue.setVisible( true );
