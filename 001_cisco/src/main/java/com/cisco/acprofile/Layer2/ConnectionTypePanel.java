@@ -20,6 +20,7 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
         // their keys from getNetworkTypePrefix, which reads both flags.
         authNetwork = auth;
         sharedKeyNetwork = false;
+        wiredNetwork = netType.equals("wiredNetwork");
         
         if(netType.equals("wifiNetwork")) {
             //We've already hooked the security panel up for the shared key selection
@@ -262,6 +263,7 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
     //variables
     private boolean authNetwork;
     private boolean sharedKeyNetwork;
+    private boolean wiredNetwork;
     
     /**
      * Removes any existing Machine Auth and User Auth tabs with the tabs that follow them. If
@@ -274,6 +276,8 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
         
         AuthPanel authPanel = null;
         boolean bAuthEnabled = (bWired || bWifi) ? true:false;
+        if(bWired && wiredNetwork)
+            bWifi = false;
         
         int userAuthIndx;
         int machAuthIndx;
@@ -350,8 +354,8 @@ public class ConnectionTypePanel extends NetworkLoadablePanel {
         int indx = ((NetworksPanel)editor.pnlNetworks12).paneNetworks.getComponentCount();
         
         if(bMachineAuth) {
-            // If both wired and wifi are selected, the wifi panel is assigned last and replaces
-            // the wired one.
+            // On a wifi network page with both selected, the wifi panel is assigned last and
+            // replaces the wired one.
             if(bWired) {
                 // bUserAuth tells the machine panel whether a user panel is being built as well.
                 authPanel = new MachineAuthPanelWired(editor,bUserAuth,getKeyPrefix());
