@@ -24,11 +24,12 @@ public class EapTlsMachineCredPanel extends MachineCredPanel {
 	"(IKE Intermediate) 1.3.6.1.5.5.8.2.2", STR_USER
     };
     /**
-     * Both models are static and shared by every instance of this panel, so a selection made in
-     * one panel's value combo is seen by all others that use the same model.
+     * Each instance of this panel has its own models, so a selection made in one panel's value
+     * combo is not seen by the others. doInit makes them, because MachineCredPanel's constructor
+     * already calls it before field initializers would run.
      */
-    private static ComboBoxModel theKUListModel = new javax.swing.DefaultComboBoxModel(EapTlsMachineCredPanel.kuChoices);
-    private static ComboBoxModel theEKUListModel = new javax.swing.DefaultComboBoxModel(EapTlsMachineCredPanel.ekuChoices);
+    private ComboBoxModel theKUListModel;
+    private ComboBoxModel theEKUListModel;
 
     /**
      * Creates new form EapTlsMachineCredPanel
@@ -48,6 +49,10 @@ public class EapTlsMachineCredPanel extends MachineCredPanel {
     @Override
     void doInit(Layer2ProfileEditor parent,
 	    String xPath) {
+	if (null == theEKUListModel) {
+	    theKUListModel = new javax.swing.DefaultComboBoxModel(EapTlsMachineCredPanel.kuChoices);
+	    theEKUListModel = new javax.swing.DefaultComboBoxModel(EapTlsMachineCredPanel.ekuChoices);
+	}
 	setKeyPrefix(xPath);
 	String eapType = authPanel.getEapType();
 	// For the password-based methods the auth source is forced to "password" before initComponents
