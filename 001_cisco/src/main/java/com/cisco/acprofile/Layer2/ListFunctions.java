@@ -91,7 +91,7 @@ public class ListFunctions {
         }
         
         //move Up/down buttons will stay disabled with list size =1
-        if (size > 1) {
+        if (size > 1 && index != -1) {
             if (index != 0) {
                 moveUpButton.setEnabled(true);
             } else {
