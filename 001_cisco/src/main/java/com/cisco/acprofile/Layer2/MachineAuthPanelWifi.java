@@ -264,7 +264,7 @@ public class MachineAuthPanelWifi extends AuthPanel {
             credPanel = null;
             // Only a certificate source gets the EAP-TLS credentials panel; every other source,
             // including password, gets the generic one.
-            if (!super.getAuthSource().equals("certificate")) {
+            if (!"certificate".equals(super.getAuthSource())) {
                 credPanel = new MachineCredPanel(editor, getKeyPrefix(), this, bPEAP);
             } else {
                 credPanel = new EapTlsMachineCredPanel(editor, getKeyPrefix(), this, bPEAP);
