@@ -514,6 +514,9 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 			// A "Certificates" tab right after the auth tab means there are two tabs after it. The
 			// higher index is removed first so that panelNo + 1 still points to the right tab.
 			if ( netPanel.paneNetworks.getTitleAt( panelNo + 1 ).equals("Certificates") ) {
+				credPanel = (BaseLoadablePanel)netPanel.paneNetworks.getComponentAt( panelNo + 2 );
+				netPanel.currentSet.removeAll(credPanel.subSet);
+				netPanel.currentSet.remove(credPanel);
 				netPanel.paneNetworks.removeTabAt( panelNo + 2 );
 				netPanel.paneNetworks.removeTabAt( panelNo + 1 );
 			} else {
@@ -536,6 +539,9 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 			netPanel.currentSet.removeAll(authPanel.subSet);
 			netPanel.currentSet.remove(authPanel);
 			if ( netPanel.paneNetworks.getTitleAt( panelNo + 1 ).equals("Certificates") ) {
+				credPanel = (BaseLoadablePanel)netPanel.paneNetworks.getComponentAt( panelNo + 2 );
+				netPanel.currentSet.removeAll(credPanel.subSet);
+				netPanel.currentSet.remove(credPanel);
 				netPanel.paneNetworks.removeTabAt( panelNo + 2 );
 				netPanel.paneNetworks.removeTabAt( panelNo + 1 );
 			} else {
@@ -608,15 +614,14 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 				CertPanel certPanel = (CertPanel)netPanel.paneNetworks.getComponentAt( panelNo + 1 );
 				netPanel.currentSet.removeAll(certPanel.subSet);
 				netPanel.currentSet.remove(certPanel);
-				// getComponent is used here instead of getComponentAt, so the index refers to the
-				// pane's child components and not to its tab order.
-				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponent( panelNo + 2 );
+				// getComponentAt is used here, so the index refers to the pane's tab order.
+				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponentAt( panelNo + 2 );
 				netPanel.currentSet.removeAll(credPanel.subSet);
 				netPanel.currentSet.remove(credPanel);
 				netPanel.paneNetworks.removeTabAt( panelNo + 2 );
 				netPanel.paneNetworks.removeTabAt( panelNo + 1 );
 			} else {
-				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponent( panelNo + 1 );
+				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponentAt( panelNo + 1 );
 				netPanel.currentSet.removeAll(credPanel.subSet);
 				netPanel.currentSet.remove(credPanel);
 				netPanel.paneNetworks.removeTabAt( panelNo + 1 );
@@ -634,13 +639,13 @@ public class MediaTypePanel extends NetworkLoadablePanel {
 				CertPanel certPanel = (CertPanel)netPanel.paneNetworks.getComponentAt( panelNo + 1 );
 				netPanel.currentSet.removeAll(certPanel.subSet);
 				netPanel.currentSet.remove(certPanel);
-				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponent( panelNo + 2 );
+				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponentAt( panelNo + 2 );
 				netPanel.currentSet.removeAll(credPanel.subSet);
 				netPanel.currentSet.remove(credPanel);
 				netPanel.paneNetworks.removeTabAt( panelNo + 2 );
 				netPanel.paneNetworks.removeTabAt( panelNo + 1 );
 			} else {
-				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponent( panelNo + 1 );
+				CredPanel credPanel = (CredPanel)netPanel.paneNetworks.getComponentAt( panelNo + 1 );
 				netPanel.currentSet.removeAll(credPanel.subSet);
 				netPanel.currentSet.remove(credPanel);
 				netPanel.paneNetworks.removeTabAt( panelNo + 1 );
