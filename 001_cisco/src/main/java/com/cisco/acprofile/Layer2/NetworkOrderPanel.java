@@ -817,7 +817,7 @@ public class NetworkOrderPanel extends LoadablePanel implements AncestorListener
     
 	/**
 	 * A non-default group needs a YES before it is deleted. Closing the dialog returns
-	 * CLOSED_OPTION, which is not NO_OPTION, so it also deletes.
+	 * CLOSED_OPTION, which is not YES_OPTION, so it cancels the delete.
 	 */
 	private void btnDeleteGroupActionPerformed(final ActionEvent evt) {//GEN-FIRST:event_btnDeleteGroupActionPerformed
 		// A null selection would throw at equals; the Delete button is disabled when nothing is
@@ -833,7 +833,7 @@ public class NetworkOrderPanel extends LoadablePanel implements AncestorListener
 					+ editor.dm.chooseDefaultGroupname() + " group.\nDo you want to continue?",
 					"Delete Group", JOptionPane.YES_NO_OPTION);
 			
-			if(choice == JOptionPane.NO_OPTION)
+			if(choice != JOptionPane.YES_OPTION)
 				return;
 		}
 		
