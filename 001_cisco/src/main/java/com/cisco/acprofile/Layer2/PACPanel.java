@@ -143,7 +143,10 @@ public class PACPanel extends NetworkLoadablePanel implements ListSelectionListe
 				}
 			}
 			else
+			{
+				ok=true;
 				filename = null;
+			}
 
 		} while (!ok);
 
