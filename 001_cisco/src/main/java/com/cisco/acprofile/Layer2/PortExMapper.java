@@ -41,6 +41,7 @@ public class PortExMapper extends ItemMapper
 		pnlParent.setPortAuthExcPolicyUI();
 
 		pnlParent.rdbImmediate.setSelected(immediateKey != null);
+		waitSvrTime = null;
 
 		// authenticationFailed wins when both branches are stored; with neither, the dependent
 		// options keep their previous state.
