@@ -41,15 +41,15 @@ public class SelectionVerifier extends ContentsVerifier {
 		return verify(source);
 	}
 	/**
-	 * Passes if any visible button is selected. It also passes when at least one button is
-	 * disabled, because anyEnabled drops to false on the first disabled one. An empty array gives
+	 * Passes if any visible button is selected. It also passes when no button is enabled,
+	 * because anyEnabled then stays false. An empty array gives
 	 * true.
 	 */
 	public boolean verify(JComponent source) {
-		boolean anyEnabled = true;
+		boolean anyEnabled = false;
 		for (int i=0; i<btnGroup.length; i++) {
 			JToggleButton curr = btnGroup[i];
-			anyEnabled &= curr.isEnabled();
+			anyEnabled |= curr.isEnabled();
 			if ((curr.isVisible()) && (curr.isSelected())) {
 				return true;
 			}
