@@ -251,7 +251,7 @@ public class UserAuthPanelWired extends AuthPanel{
 		if(getAuthSource() != null && getAuthSource().equals("password"))
 			setAuthSource(null, true);
 		else
-			setAuthSource("password", false);
+			setAuthSource("password", true);
 	}
 
 	private void btnEAP_TLSActionPerformed(ActionEvent event){
