@@ -111,8 +111,8 @@ public class ListFunctions {
     public static void moveUp(JList list, DefaultListModel model)
     {
         int index = list.getSelectedIndex();
-        // No selection (-1) passes this test and makes swap fail on index -1.
-        if (index != 0) {
+        // No selection (-1) fails this test, as does the first row.
+        if (index > 0) {
             swap(model,index, index-1);
             list.setSelectedIndex(index-1);
             list.ensureIndexIsVisible(index-1);
@@ -122,7 +122,7 @@ public class ListFunctions {
     public static void moveDown(JList list, DefaultListModel model)
     {
         int index = list.getSelectedIndex();
-        if (index != model.getSize() - 1) {
+        if (index != -1 && index != model.getSize() - 1) {
             swap(model,index, index+1);
             index++;
             list.setSelectedIndex(index);
@@ -141,7 +141,7 @@ public class ListFunctions {
         } else {
             deleteButton.setEnabled(true);
         }
-        if( size > 1 ) {
+        if( size > 1 && index != -1 ) {
             if (index != 0) {
                 //not the first one, so offer up-move
                 upButton.setEnabled(true);
