@@ -42,7 +42,9 @@ public class DocumentSizeFilter extends DocumentFilter
     public void replace(DocumentFilter.FilterBypass fb, int offset, int length, String text, AttributeSet attr) 
 		        throws BadLocationException
     {         
-        if(null != fb && null != text) {
+        if(null != fb && null == text) {
+            super.replace(fb, offset, length, text, attr);
+        } else if(null != fb) {
             docLength = fb.getDocument().getLength();
             // The replaced span is freed first, so limit 10, length 10, replacing 3 chars with
             // "abcde" keeps "abc".
