@@ -646,10 +646,11 @@ public class FilterProfile extends javax.swing.JDialog
         conditionsTableData[rowIndex] = row;
 
         // When a new model comes back, the table switches to it and rowLength covers every loaded
-        // row, but conditionsTableData is not that model's array.
+        // row, and conditionsTableData refers to that model's array.
         Object[][] tempData = TableFunctions.insertRow(row, conditionsTable, conditionsTableModel, conditionsTableModel.columnNames);
         if(tempData != null)
         {
+            conditionsTableData = tempData;
             conditionsTableModel = new TableModel(tempData, conditionsTableModel.columnNames);
             conditionsTableModel.rowLength = conditionsTableModel.getRowCount();
             conditionsTable.setModel(conditionsTableModel);
