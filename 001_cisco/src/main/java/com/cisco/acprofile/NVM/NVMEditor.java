@@ -259,6 +259,9 @@ public class NVMEditor extends AbstractEditor {
 		 */
 		protected void profileTypeChanged()
 		{
+          // Nothing to switch when the combo box already shows the current type
+          if (profileModeComboBox.getSelectedIndex() == profileType)
+          { return; }
           if (hasChanged() && !isNewActionPerformed)
           {
             int response = JOptionPane.showOptionDialog(this,
@@ -270,9 +273,16 @@ public class NVMEditor extends AbstractEditor {
             
             // yes
             if(response == 0) {
-              // Only "yes" (0) saves; "no" and "cancel" both fall through and discard the changes,
-              // so cancel does not stop the switch.
-              save(true);
+              // Only "yes" (0) saves; if saving fails the switch is undone and the changes kept.
+              if (!save(true)) {
+                profileModeComboBox.setSelectedIndex(profileType);
+                return;
+              }
+            }
+            // cancel or dialog closed: keep the current type and its changes
+            else if (response != 1) {
+              profileModeComboBox.setSelectedIndex(profileType);
+              return;
             }
           }
           
@@ -349,6 +359,7 @@ public class NVMEditor extends AbstractEditor {
 	    if (null == selection)
 	    { return; } 
 	      
+	    File previousProfile = profile;
 	    profile = selection;
 	    // The constructor loads the file into the panels and reports failure through the
 	    // validationError fields, not a return value.
@@ -376,6 +387,7 @@ public class NVMEditor extends AbstractEditor {
 	    		AcGlobals.debugMsg("validation exception:" + validationException.toString() );
 		    }
 		    // Error state is cleared so the next open starts without a stale failure.
+		    profile = previousProfile;
 		    validationError = false;
 		    validationMessage = null;
 		    validationException = null;
