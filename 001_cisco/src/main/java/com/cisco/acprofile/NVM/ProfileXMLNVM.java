@@ -805,9 +805,9 @@ public class ProfileXMLNVM
 		boolean anonFieldsEmpty = null == data.anonFields || data.anonFields.isEmpty();
 
 		// New default exclusion fields are added only to "exclude" policies, and only in mobile
-		// profiles or profiles read without a ProfileVersion. A null incExcTypeSelection here
-		// throws NullPointerException.
-		if(((1 == editor.profileType && data.incExcTypeSelection.equals("exclude")) || ((null == editor.getProfileVersion()) && data.incExcTypeSelection.equals("exclude"))))
+		// profiles or profiles read without a ProfileVersion. A null incExcTypeSelection is not
+		// an "exclude" policy.
+		if(((1 == editor.profileType && "exclude".equals(data.incExcTypeSelection)) || ((null == editor.getProfileVersion()) && "exclude".equals(data.incExcTypeSelection))))
 		{
 			// Returns true when none of the policy's listed fields overlap the default exclusion
 			// list. The caller then appends the whole default list. For example, Fields "1,2" with
@@ -1096,6 +1096,7 @@ public class ProfileXMLNVM
 		BufferedWriter fileWriter;
 		String tempDirPath;
 		ByteArrayInputStream bais = null;
+		boolean written = false;
 
 		try
 		{
@@ -1315,15 +1316,16 @@ public class ProfileXMLNVM
 			fileWriter.write(encodedXml);
 
 			fileWriter.close();
+			written = true;
 		}
 		catch (Exception e)
 		{
-			// the schema validation below decides the result
+			// the schema validation and the completed temp file write below decide the result
 		}
 		finally
 		{
 			// validation also should take place for the xml before Base64 encoding
-			result = schemaValidate(bais, new StringBuffer());
+			result = schemaValidate(bais, new StringBuffer()) && written;
 
 			if(null != temp && true == result)
 				AcGlobals.copyFile(temp, file);
