@@ -1672,7 +1672,7 @@ public class PreferencesPanel extends AbstractPanel {
 	}
 
 	private void resetPeriodicProbing() {
-		PeriodicProbingValue.setText("3");
+		PeriodicProbingValue.setText("30");
 	}
 
 	// </editor-fold>
@@ -1817,7 +1817,7 @@ public class PreferencesPanel extends AbstractPanel {
 	}
 
 	private void resetPCOptimization() {
-		ParallelCheckOptimization.setSelected(false);
+		ParallelCheckOptimization.setSelected(true);
 	}
 
 	private void resetPRARetransmissionTime() {
