@@ -304,7 +304,7 @@ public class ProfileXMLPhoneHome {
         try{
         	
         	String tempDir = System.getProperty("java.io.tmpdir");
-            tmpFile = new File(tempDir + "/standout18");
+            tmpFile = File.createTempFile("standout18", ".tmp", new File(tempDir));
             PrintWriter out = new PrintWriter(new OutputStreamWriter(
                 new FileOutputStream(tmpFile),"UTF-8"));            
             out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -390,7 +390,8 @@ public class ProfileXMLPhoneHome {
             }
 	     }
 
-        tmpFile.delete();
+        if (null != tmpFile)
+            tmpFile.delete();
   
         return (null==exp);
     }
