@@ -425,12 +425,13 @@ public class AuthenticationPanel extends JPanel implements ValidatingPanelInterf
 	}
 
 	/**
-	 * An empty entry, or the literal "0", is rejected with a message rather than added. The reset
-	 * afterwards puts the combo back to "All Domains" if no domain has been entered yet.
+	 * An empty entry, the literal "0" or the placeholder is rejected with a message rather than
+	 * added. The reset afterwards puts the combo back to "All Domains" if no domain has been
+	 * entered yet.
 	 */
 	private void addDomainButtonActionPerformed(ActionEvent evt) {
 		String str = enterpriseTextField.getText();
-		if ((str.compareTo("") == 0) || (str.compareTo("0") == 0)) {
+		if ((str.compareTo("") == 0) || (str.compareTo("0") == 0) || (str.compareTo(REQUIRE_ENTERPRISE_DOMAIN) == 0)) {
 			JOptionPane.showMessageDialog(this, "Enter at least one valid domain name.", "Error", 0);
 			resetEnterpriseTextField();
 			return;
