@@ -1341,9 +1341,9 @@ public class ProfileXMLScanSafe{
          try 
       {
             final String tempDirectory=System.getProperty("java.io.tmpdir");	
-            // Every save uses the same fixed name in the system temporary directory. Two saves
-            // running at once would share this one file.
-            tempFile = new File(tempDirectory + "/standout18");
+            // Each save creates its own uniquely named file in the system temporary directory, so
+            // saves running at once do not share a file.
+            tempFile = File.createTempFile("standout18", ".xml", new File(tempDirectory));
             out=new PrintWriter(new OutputStreamWriter(new FileOutputStream(tempFile), "UTF-8"));
             out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
             out.println("<WebSecurity xsi:noNamespaceSchemaLocation=\"WebSecurity.xsd\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">");
@@ -1857,7 +1857,8 @@ public class ProfileXMLScanSafe{
             }
             // The temporary file is removed on both the success and the failure path, once
             // validation and the copy have finished.
-            tempFile.delete();
+            if (null != tempFile)
+                tempFile.delete();
             return isValid;
         }
 
