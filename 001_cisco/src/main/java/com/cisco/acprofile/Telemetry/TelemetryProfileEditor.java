@@ -132,6 +132,7 @@ public class TelemetryProfileEditor extends AbstractEditor
 		File f = openProfileSelect(TELE_TITLE);
 		if (null == f)
 			return;  // This will occur when the user presses "Cancel"
+		File previousProfile = profile;
 		profile = f;
 		// The loader reports failure through validationError, validationMessage and
 		// validationException on this editor rather than through a return value.
@@ -142,6 +143,7 @@ public class TelemetryProfileEditor extends AbstractEditor
 			isProfileAFile = true;
 		} 
 		else {
+			profile = previousProfile;
 			JOptionPane.showMessageDialog(
 					TelemetryProfileEditor.this,
 					"Input is not a well-formed, schema-compliant XML file."
