@@ -123,6 +123,7 @@ public class CertificateUtils
         List<X509Certificate> certList = new ArrayList<X509Certificate>();
         File fileDownloaded = null;
         FileChannel fileChannel = null;
+        ReadableByteChannel readChannel = null;
         if (null==url)
             return certList;
         String strURL = url.getPath();
@@ -130,7 +131,7 @@ public class CertificateUtils
         // the temp directory itself.
         String strFileName = strURL.substring(strURL.lastIndexOf('/')+1);
         try {
-            ReadableByteChannel readChannel = Channels.newChannel(url.openStream());
+            readChannel = Channels.newChannel(url.openStream());
             fileDownloaded = new File(System.getProperty("java.io.tmpdir"), strFileName);
             FileOutputStream fileOS = new FileOutputStream(fileDownloaded.getAbsolutePath(),false);
             fileChannel = fileOS.getChannel();
@@ -148,6 +149,12 @@ public class CertificateUtils
         try {            
             if (null != fileChannel)
                 fileChannel.close();                    
+        } catch (IOException e) {
+            e.printStackTrace(System.out);
+        }
+        try {
+            if (null != readChannel)
+                readChannel.close();
         } catch (IOException e) {
             e.printStackTrace(System.out);
         }
