@@ -1086,12 +1086,12 @@ public class Preferences2Panel extends JPanel implements ValidatingPanelInterfac
 		if (0 == serverPortText.compareTo("") || 0 == serverPortText.compareTo("0"))
 			return;
 
-		// With no port given, 443 is appended. An address with several colons is bracketed first
-		// so the port stays unambiguous, e.g. "fe80::1" becomes "[fe80::1]:443" and "host" becomes
-		// "host:443".
+		// With no port given, 443 is appended. An unbracketed address with several colons is
+		// bracketed first so the port stays unambiguous, e.g. "fe80::1" becomes "[fe80::1]:443",
+		// "[fe80::1]" becomes "[fe80::1]:443" and "host" becomes "host:443".
 		if (!endsWithPort(serverPortText))
 		{
-			if (serverPortText.indexOf(":") != serverPortText.lastIndexOf(":"))
+			if (!serverPortText.startsWith("[") && serverPortText.indexOf(":") != serverPortText.lastIndexOf(":"))
 				serverPortText = "[" + serverPortText + "]";
 			serverPortText += ":443";
 		}
