@@ -374,6 +374,8 @@ public class PreferencesPanel extends javax.swing.JPanel {
 		LLEComboBox.setSelectedIndex(0);
 		LVEComboBox.setSelectedIndex(0);
 		DCPD_UC.setSelected(true);
+		SCCheckBox.setSelected(true);
+		SC_UC.setSelected(true);
 		if ( editor.IsMgmtTunnelEditor()) {
 			handleMgmtTunnelPrefs();
 		}
