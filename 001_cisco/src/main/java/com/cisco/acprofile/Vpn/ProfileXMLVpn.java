@@ -2981,14 +2981,13 @@ public class ProfileXMLVpn {
 							out.println("			</"+TAG_LOAD_BAL_SERVER_LIST+">");
 						}
 					}
-					// This test is on the whole map, not on this host. Once any host has a SCEP
-					// host, the element is written for every host, using that host's lookup
-					// result.
-					if (!editor.serverListPanel.automaticSCEPHostMap.isEmpty())
+					// This test is on this host's entry, so the element is written only for
+					// hosts that have a SCEP host.
+					if (editor.serverListPanel.automaticSCEPHostMap.get(editor.serverListPanel.serverListTableModel.getValueAt(dd, 0)) != null)
 					{
 						out.println("			<"+TAG_AUTOMATIC_SCEP_HOST+">"+editor.serverListPanel.automaticSCEPHostMap.get(editor.serverListPanel.serverListTableModel.getValueAt(dd, 0))+"</"+TAG_AUTOMATIC_SCEP_HOST+">");
 					}
-					if(!editor.serverListPanel.serverListCAURLMap.isEmpty())
+					if(editor.serverListPanel.serverListCAURLMap.get(editor.serverListPanel.serverListTableModel.getValueAt(dd, 0)) != null)
 					{
 						out.println("			<"+TAG_CA_URL+" "+TAG_ATTRIBUTE_PROMPT_FOR_CHALLENGE_PW+"=\""+editor.serverListPanel.
 						serverListPFCPMap.get(editor.serverListPanel.serverListCAURLMap.get(editor.
