@@ -263,9 +263,9 @@ public class ServerListPanel extends javax.swing.JPanel {
                                     entry.setCU(caUrl);
                                     if (null != caUrl) {
                                             // serverListPFCPMap is written together with
-                                            // serverListCAURLMap, so a known CA URL is expected to
-                                            // have an entry there.
-                                            if(((String)serverListPFCPMap.get(caUrl)).equals("true"))
+                                            // serverListCAURLMap, but another host sharing the CA
+                                            // URL may have removed its entry.
+                                            if("true".equals(serverListPFCPMap.get(caUrl)))
                                                     entry.setPFCPW(true);
                                             else
                                                     entry.setPFCPW(false);
@@ -289,6 +289,15 @@ public class ServerListPanel extends javax.swing.JPanel {
 		// value means it was cancelled.
 		if (false == entry.getReturnValue())
 			return;
+		if (!hostName.equals(entry.getHostName())) {
+			this.serverListMap.remove(hostName);
+			this.loadBalListMap.remove(hostName);
+			this.automaticSCEPHostMap.remove(hostName);
+			this.serverListCAURLMap.remove(hostName);
+			this.serverListMobileInfoMap.remove(hostName);
+			this.serverListPrimaryProtocol.remove(hostName);
+			this.certPinListMap.remove(hostName);
+		}
 		rowData = new Object[tableRowCount];
 		
 		rowData[0] = entry.getHostName();
@@ -301,7 +310,7 @@ public class ServerListPanel extends javax.swing.JPanel {
 			tmp = "";
 			tmp = entry.getBackupServerListString();
 			// The map key is the host name as returned from the dialog. If the user renamed the
-			// host, entries stored under the old name stay in the maps.
+			// host, entries stored under the old name were removed above.
 			this.serverListMap.put((String)rowData[0], tmp);
 		}
 		
@@ -386,6 +395,7 @@ public class ServerListPanel extends javax.swing.JPanel {
 			this.loadBalListMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
 			this.serverListPrimaryProtocol.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
 			this.certPinListMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
+			this.serverListMobileInfoMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
 			TableFunctions.deleteRow(this.serverListTable.getSelectedRow(), this.serverListTable, this.serverListTableModel);
 			
 			// Once the table is empty, the row buttons are disabled. In the management tunnel
@@ -668,7 +678,7 @@ public class ServerListPanel extends javax.swing.JPanel {
 	
 	/**
 	 * Rows are deleted from the last to the first, so the indexes still to be deleted do not
-	 * shift. serverListMobileInfoMap is not cleared here.
+	 * shift. serverListMobileInfoMap is cleared along with the other maps.
 	 */
 	public void reset() {
 		AcGlobals.debugMsg("ServerListPanel.reset()");
@@ -684,6 +694,7 @@ public class ServerListPanel extends javax.swing.JPanel {
 		this.serverListThumbprintMap.clear();
 		this.serverListPrimaryProtocol.clear();
                 this.certPinListMap.clear();
+		this.serverListMobileInfoMap.clear();
 	}
 
         public int getTableRowCount() {
