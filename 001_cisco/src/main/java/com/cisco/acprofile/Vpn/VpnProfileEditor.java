@@ -427,8 +427,10 @@ public class VpnProfileEditor extends AbstractEditor {
                 return false;
             } else if (serverListPanel.serverListTableModel.rowLength == 1 ) {
                 // verify user group is not empty
-                if (showErrors && serverListPanel.serverListTableModel.getValueAt(0, 2).equals("")) {
-                    errMessageFormatter("VPN Management tunnel profile host must have User Group specified. (see Server List)");
+                if (serverListPanel.serverListTableModel.getValueAt(0, 2).equals("")) {
+                    if (showErrors) {
+                        errMessageFormatter("VPN Management tunnel profile host must have User Group specified. (see Server List)");
+                    }
                     return false;
                 }
             }
