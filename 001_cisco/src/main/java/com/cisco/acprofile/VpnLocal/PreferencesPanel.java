@@ -405,6 +405,7 @@ implements ValidatingPanelInterface
     allowLocalizationUpdatesCheckBox.setSelected(true);
     allowScriptUpdatesCheckBox.setSelected(true);
     allowComplianceModuleUpdatesCheckBox.setSelected(true);
+    allowServiceProfileUpdatesCheckBox.setSelected(true);
   }
   
 }
