@@ -535,9 +535,8 @@ public class ProfileXMLVpnLocal {
             // later we copy its contents to the desired output file
 
             String directory  = System.getProperty("java.io.tmpdir");
-            // A fixed file name in the system temp directory is reused on every save, so each save
-            // overwrites the previous temp file.
-            tempFile = new File(directory + "/standout18");
+            // A new, uniquely named file is created in the system temp directory on every save.
+            tempFile = File.createTempFile("standout18", null, new File(directory));
             FileOutputStream outFile = new FileOutputStream(tempFile);
             // UTF-8 is set explicitly so the bytes match the encoding named in the XML declaration
             // below, whatever the platform default is.
@@ -803,7 +802,7 @@ public class ProfileXMLVpnLocal {
         }
 
         // The temp file is removed after every save attempt, whether or not it was copied.
-        tempFile.delete();
+        if (null != tempFile) tempFile.delete();
 
         return fileIsValid;
     }
