@@ -165,13 +165,12 @@ public class VpnLocalEditor extends AbstractEditor
         File profile_ = openProfileSelect(VPN_LOCAL_TITLE);
         if (null == profile_) return;
 
-        profile = profile_;
-
         // The constructor loads the file into the panels and reports failure only through
         // validationError, validationMessage and validationException.
-        new ProfileXMLVpnLocal(profile, this);
+        new ProfileXMLVpnLocal(profile_, this);
         if (false == validationError)
         {
+            profile = profile_;
             this.setProfileNameLabel(profile.toString());
             this.isProfileAFile = true;
         }
