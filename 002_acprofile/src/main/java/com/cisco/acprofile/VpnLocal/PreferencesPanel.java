@@ -76,6 +76,10 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
         // Reset server name list.
         serverNameListModel.clear();
 
+        // Reset trusted fingerprint list.
+        trustedISECertFingerprintsListModel.clear();
+        trustedISECertFingerprintsTextField.setText("");
+
         // Restore update policy prefs.
         allowISEPostureProfileUpdatesCheckBox.setSelected( true );
         allowHelpUpdatesCheckBox.setSelected( true );
@@ -83,6 +87,7 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
         allowLocalizationUpdatesCheckBox.setSelected( true );
         allowScriptUpdatesCheckBox.setSelected( true );
         allowComplianceModuleUpdatesCheckBox.setSelected( true );
+        allowServiceProfileUpdatesCheckBox.setSelected( true );
     }
 
     /** Creates the form's components and lays them out.
