@@ -462,6 +462,7 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
    */
   public void reset() {
   	allowProfileUpdatesCheckBox.setSelected(true);
+    allowServiceProfileUpdatesCheckBox.setSelected(true);
     allowMgmtProfileUpdatesCheckBox.setSelected(true);
     allowSoftwareUpdatesCheckBox.setSelected(true);
     bypassCheckBox.setSelected(false);
@@ -482,6 +483,8 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
     // Clearing the model removes the selection, and the list selection listener then turns the
     // Delete button back off.
     serverNameListModel.clear(); 
+    trustedISECertFingerprintsTextField.setText("");
+    trustedISECertFingerprintsListModel.clear();
     allowISEPostureProfileUpdatesCheckBox.setSelected(true);
     allowHelpUpdatesCheckBox.setSelected(true);
     allowResourceUpdatesCheckBox.setSelected(true);
