@@ -1181,9 +1181,9 @@ public class ProfileXMLNVM {
 		
 		try {
 			String tempDir = System.getProperty("java.io.tmpdir");
-			// Each save writes this same temp name first, and only a version that validates
+			// Each save writes a new temp file first, and only a version that validates
 			// replaces the target file.
-			tempFile = new File(tempDir + "/" + "standout18");			
+			tempFile = File.createTempFile("standout18", null, new File(tempDir));
 			
 			PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(tempFile), "UTF-8"));
 			out.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -1452,15 +1452,15 @@ public class ProfileXMLNVM {
 			StringBuffer buf = new StringBuffer();
 			// The temp file is copied over the destination only when it passes the schema, so a
 			// failed save leaves the existing profile untouched.
-			result = schemaValidate(tempFile, buf);
+			result = (null != tempFile) && schemaValidate(tempFile, buf);
 			
 			if ((null != tempFile) && ( true == result))
 				AcGlobals.copyFile(tempFile, xmlFile);
 		}		
 		
-		// The temp file has a fixed name in the system temp directory and is deleted after every
-		// save, whether or not it was valid.
-		tempFile.delete();			// Delete temp file
+		// The temp file is deleted after every save, whether or not it was valid.
+		if (null != tempFile)
+			tempFile.delete();			// Delete temp file
 		
 		return(result);
 	}  // writeDesktopProfileToFile()
@@ -1480,7 +1480,7 @@ public class ProfileXMLNVM {
 		
 		try {
 			String tempDir = System.getProperty("java.io.tmpdir");
-			tempFile = new File(tempDir + "/" + "standout18");			
+			tempFile = File.createTempFile("standout18", null, new File(tempDir));
 			
 			// Create XML document
 			StringBuilder sb = new StringBuilder();
@@ -1689,9 +1689,9 @@ public class ProfileXMLNVM {
 				else
 					sb.append("\t\t<" +TAG_MOBILE_NETWORK + ">false</" + TAG_MOBILE_NETWORK + ">\n");
 			    sb.append("\t\t<" + TAG_AUP + ">");
-			    // Only '<' and '>' are escaped in the AUP text; other characters are written as
+			    // Only '&', '<' and '>' are escaped in the AUP text; other characters are written as
 			    // they are.
-			    sb.append(editor.preferencesPanel.savedUserPolicy.aupText.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
+			    sb.append(editor.preferencesPanel.savedUserPolicy.aupText.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
 			    sb.append("</" + TAG_AUP + ">\n");
  			sb.append("\t</" + TAG_MOBILE_POLICY + ">\n");
 
@@ -1699,27 +1699,28 @@ public class ProfileXMLNVM {
 			
 		    // Need to convert from string to bytestream for schema validation
 		    byte[] bytes = sb.toString().getBytes("UTF-8");
-			inputStream = new ByteArrayInputStream(bytes);
 			String xmlbase64 = Base64.encodeBytes(bytes);
 
 			BufferedWriter writer = new BufferedWriter(new FileWriter(tempFile));
 			writer.write(xmlbase64);
 			writer.close();
+			inputStream = new ByteArrayInputStream(bytes);
 
 		} catch (Exception e) {
-			// Whatever was built is still validated below
+			// The profile is validated below only if the temp file was written
 		} finally {
 			// Validate the generated profile and copy the temp file to the final destination if valid
 			StringBuffer buf = new StringBuffer();
 			// This validates the plain XML bytes, while the file copied on success is the Base64
 			// text written from those same bytes.
-			result = schemaValidate(inputStream, buf);
+			result = (null != inputStream) && schemaValidate(inputStream, buf);
 			
 			if ((null != tempFile) && ( true == result))
 				AcGlobals.copyFile(tempFile, xmlFile);
 		}		
 		
-		tempFile.delete();			// Delete temp file
+		if (null != tempFile)
+			tempFile.delete();			// Delete temp file
 		
 		return(result);
 		
