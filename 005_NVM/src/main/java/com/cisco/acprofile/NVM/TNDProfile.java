@@ -397,12 +397,11 @@ public class TNDProfile extends JDialog {
         if (0 != trustedServerListModel.getSize()) {
         	String trustedServer = (String) trustedServerAddressList.getSelectedValue();
         	// string format is 'https://<servername>:<port> | certHash'
-    		String server = trustedServer.substring(0, trustedServer.indexOf("|")-1).trim();
+    		String server = (null == trustedServer) ? null : trustedServer.substring(0, trustedServer.indexOf("|")-1).trim();
             if (null != server) {
-            	// Removes whatever hash is in the hash field, which displayOrSetCertHash filled
-            	// for the selected row. When the server has no hashes left, its key is removed
-            	// too.
-            	String certHash = certHashTextField.getText();
+            	// Removes the hash shown in the selected row. When the server has no hashes
+            	// left, its key is removed too.
+            	String certHash = trustedServer.substring(trustedServer.indexOf("|")+1).trim();
             	certHashMap.get(server).remove(certHash);
             	if(certHashMap.get(server).isEmpty()){
             		certHashMap.remove(server);
