@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -2535,10 +2537,9 @@ public class ProfileXMLVpn {
 			try {
 
 				final String tmpPath = System.getProperty("java.io.tmpdir");
-			  	// Every save writes to the same fixed file name in the system temp directory and
-			  	// overwrites whatever is already there. It is then validated and copied to the
-			  	// target as a whole.
-			  	temp = new File(tmpPath+"/standout18");
+			  	// Every save writes to a new, uniquely named file in the system temp directory.
+			  	// It is then validated and copied to the target as a whole.
+			  	temp = Files.createTempFile(Paths.get(tmpPath), "standout18", null).toFile();
 			  	
 				// The writer is opened with UTF-8 explicitly so that the bytes match the encoding
 				// declared in the XML header on the next lines.
@@ -3760,8 +3761,8 @@ public class ProfileXMLVpn {
 							}
 						}
 
-						if (!editor.serverListPanel.automaticSCEPHostMap
-								.isEmpty()) {
+						if (editor.serverListPanel.automaticSCEPHostMap
+								.containsKey(editor.serverListPanel.serverListTableModel.getValueAt(i, 0))) {
 							pw.println("\t\t\t<"
 									+ TAG_AUTOMATIC_SCEP_HOST
 									+ ">"
@@ -3771,7 +3772,7 @@ public class ProfileXMLVpn {
 									+ "</" + TAG_AUTOMATIC_SCEP_HOST + ">");
 						}
 
-						if (!editor.serverListPanel.serverListCAURLMap.isEmpty()) {
+						if (editor.serverListPanel.serverListCAURLMap.containsKey(editor.serverListPanel.serverListTableModel.getValueAt(i, 0))) {
 
 							pw.println("\t\t\t<"
 									+ TAG_CA_URL
@@ -3942,7 +3943,8 @@ public class ProfileXMLVpn {
 			}
 			// The temp file is deleted on every path that reaches this line, whether or not it was
 			// copied to the target.
-			temp.delete();
+			if (null != temp)
+				temp.delete();
 			return validated;
 		}
 
