@@ -327,12 +327,14 @@ public class Layer2ProfileEditor extends AbstractEditor {
 	protected void openActionPerformed(ActionEvent evt) {
 		File p=openProfileSelect(LAYER2_TITLE, getReadDirectory());
 		if (null == p) return;
-		else profile=p;
+		File previousProfile = profile;
+		profile=p;
 		new ProfileXMLLayer2(profile);
 		if (!validationError) {
 			setProfileNameLabel(profile.toString());
 			isProfileAFile=true;
 		} else {
+			profile=previousProfile;
 			validationError=false;
 			validationMessage=null;
 			validationException=null;

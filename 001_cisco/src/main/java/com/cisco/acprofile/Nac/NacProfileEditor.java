@@ -358,16 +358,18 @@ public class NacProfileEditor extends AbstractEditor {
 		}
 
 		// Actually pass in a file
+		File previousProfile = profile;
 		profile = temp;
 		// The constructor parses the file and fills the panel; results come back through the
 		// editor's validation fields.
 		new ProfileXMLNAC(temp, this);
 
-		// A failed open keeps the old name label, yet profile already points to the new file.
+		// A failed open keeps the old name label and the old profile file.
 		if (!validationError) {
 			setProfileNameLabel(profile.toString());
 			isProfileAFile = true;
 		} else {
+			profile = previousProfile;
 			validationError = false;
 			validationMessage = null;
 			validationException = null;

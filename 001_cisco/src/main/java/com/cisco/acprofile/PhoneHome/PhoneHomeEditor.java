@@ -179,6 +179,7 @@ public class PhoneHomeEditor extends AbstractEditor {
         if (null == f)
         	return;
         
+        File previousProfile = profile;
         profile = f;
         // The constructor parses straight into the settings panel. The outcome comes back through
         // validationError on this editor, not through a return value.
@@ -201,6 +202,7 @@ public class PhoneHomeEditor extends AbstractEditor {
         		AcGlobals.debugMsg("validation exception:" + 
         				validationException.toString());
         	
+        	profile = previousProfile;
         	// reset validation error le temps pour le prochain passage...
         	validationError =  false;
         	validationMessage = null;

@@ -223,6 +223,7 @@ public class ScanSafeProfileEditor extends AbstractEditor {
 
 		if (null == f) return;
 
+		File previousProfile = profile;
 		profile = f;
         ProfileXMLScanSafe xmlobj = new ProfileXMLScanSafe(profile, this);
 		theSSXml = xmlobj;
@@ -234,6 +235,7 @@ public class ScanSafeProfileEditor extends AbstractEditor {
 		} 
 		else 
 		{
+			profile = previousProfile;
 			validationError = false;
 			validationMessage = null;
 		    validationException = null;
