@@ -413,9 +413,9 @@ public class NVMEditor extends AbstractEditor {
 			if (hasChanged()) {
 				int response = JOptionPane.showOptionDialog(this, "Do you want to save the current profile?", title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 	          
-				// yes
-				if(response == 0) {
-					save(true);
+				// yes: the open goes on only if the save succeeds
+				if(response == 0 && !save(true)) {
+					return null;
 				}
 
 				// cancel
@@ -646,8 +646,9 @@ public class NVMEditor extends AbstractEditor {
 				{
 					final int overwrite = JOptionPane.showOptionDialog(this, "This file exists already. Do you want to overwrite it?", title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 					// "No" (1) reopens the full save dialog recursively; closing the prompt (-1)
-					// proceeds and overwrites.
+					// cancels the save.
 					if (1 == overwrite) { return saveAsSelect(title); }
+					if (-1 == overwrite) { return null; }
 				}
 				// Dereferences finalFile, so a null from forceFileExtension fails here.
 				AcGlobals.debugMsg("Final file name: " + finalFile.getAbsolutePath(), 2);
