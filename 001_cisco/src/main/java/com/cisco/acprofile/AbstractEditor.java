@@ -854,9 +854,9 @@ public abstract class AbstractEditor extends JFrame {
 	    String errStr = null;
 	    Exception exc = null;
 	    AcProfileUtils utils = new AcProfileUtils(control);
-	    // profile must not be null. The check result comes back through rc, and a non-null return
-	    // means the profile is invalid.
-	    exc = utils.validateProfile(schemaPath, profile.getAbsolutePath(), rc);
+	    // A null profile, such as a temp file that could not be made, fails as an invalid file. The
+	    // check result comes back through rc, and a non-null return means the profile is invalid.
+	    exc = utils.validateProfile(schemaPath, null == profile ? null : profile.getAbsolutePath(), rc);
 	    return exc;
 	}
 

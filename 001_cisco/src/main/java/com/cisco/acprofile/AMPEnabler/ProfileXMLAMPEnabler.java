@@ -290,8 +290,8 @@ public class ProfileXMLAMPEnabler {
 		try {
 
 			String tmp = System.getProperty("java.io.tmpdir");
-			// A fixed name in the temp directory, so each save overwrites the last scratch file.
-			tmpFile = new File(tmp + "/" + "standout18");
+			// A new, uniquely named scratch file in the temp directory for each save.
+			tmpFile = File.createTempFile("standout18", null, new File(tmp));
 			PrintWriter prof = new PrintWriter(new OutputStreamWriter(new FileOutputStream(
 				tmpFile), "UTF-8"));
 
@@ -381,7 +381,8 @@ public class ProfileXMLAMPEnabler {
 		}
 
 		// remove temp-scratch file
-		tmpFile.delete();
+		if (null != tmpFile)
+			tmpFile.delete();
 
 		return isValid;
 	}

@@ -886,7 +886,7 @@ public class ProfileXMLNVM
 		{
 			tempDirPath = System.getProperty("java.io.tmpdir");
 
-			temp = new File(tempDirPath + "/standout18");
+			temp = File.createTempFile("standout18", null, new File(tempDirPath));
 			writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(temp),"UTF-8"));
 
 			writer.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -1074,7 +1074,7 @@ public class ProfileXMLNVM
 		{
 			// The profile is written to a temp file in the system temp directory first. It is
 			// copied over the target only if the temp file passes schema validation, so a failed
-			// save leaves the old profile in place. Both writers use the same temp file name.
+			// save leaves the old profile in place. Each save makes its own temp file.
 			result = schemaValidate(temp, new StringBuffer());
 
 			// Copies the temp file to the target only when validation passed.
@@ -1082,9 +1082,9 @@ public class ProfileXMLNVM
 				AcGlobals.copyFile(temp, file);
 		}
 
-		// Reached after the finally block. If the temp file was never created, delete just returns
-		// false.
-		temp.delete();
+		// Reached after the finally block.
+		if (null != temp)
+			temp.delete();
 
 		return result;
 	}
@@ -1101,7 +1101,7 @@ public class ProfileXMLNVM
 		try
 		{
 			tempDirPath = System.getProperty("java.io.tmpdir");
-			temp = new File(tempDirPath + "/standout18");
+			temp = File.createTempFile("standout18", null, new File(tempDirPath));
 
 			StringBuilder builder = new StringBuilder();
 
@@ -1331,7 +1331,8 @@ public class ProfileXMLNVM
 				AcGlobals.copyFile(temp, file);
 		}
 
-		temp.delete();
+		if (null != temp)
+			temp.delete();
 
 		return result;
 	}

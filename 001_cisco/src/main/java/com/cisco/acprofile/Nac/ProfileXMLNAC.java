@@ -301,19 +301,13 @@ public class ProfileXMLNAC {
 
 		PrintWriter ps = null;
 		String fileroot = System.getProperty("java.io.tmpdir");
-		// A fixed temp file name is used, so two editors saving at once would share the same file.
-		File aFile = new File(fileroot + "/" + TEMPPROFILE);
+		// Each save makes its own temp file, so two editors saving at once don't share one.
+		File aFile = null;
 
 		try {
-			if (aFile.exists()) {
-				if (!aFile.delete())
-					AcGlobals.debugMsg("Unable to delete \""
-							+ aFile.getAbsolutePath() + "\"", 2);
-			}
-
 			// The profile is written first to the temp file and then validated, so the target file
 			// is never left half-written or invalid.
-			aFile.createNewFile();
+			aFile = File.createTempFile(TEMPPROFILE, null, new File(fileroot));
 			ps = new PrintWriter(new OutputStreamWriter(new FileOutputStream(
 					aFile), "UTF-8"));
 
@@ -348,7 +342,8 @@ public class ProfileXMLNAC {
 			}
 		}
 		// Delete the temp file
-		aFile.delete();
+		if (null != aFile)
+			aFile.delete();
 
 		return ret;
 	}

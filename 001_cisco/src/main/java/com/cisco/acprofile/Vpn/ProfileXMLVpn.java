@@ -2113,10 +2113,10 @@ public class ProfileXMLVpn {
 		try {	
 			//Standout file to hold all the profile information
 			String osRoot = System.getProperty("java.io.tmpdir");
-			// Everything is written to a fixed-name scratch file in the system temp directory
-			// first, and copied to the destination only after it passes schema validation. The
-			// scratch file is deleted afterwards whether or not validation passed.
-			standOut = new File(osRoot + "/standout18");
+			// Everything is written to a new, uniquely named scratch file in the system temp
+			// directory first, and copied to the destination only after it passes schema
+			// validation. The scratch file is deleted afterwards whether or not validation passed.
+			standOut = File.createTempFile("standout18", null, new File(osRoot));
 		
 			//Write the profile to the standout file
 			PrintWriter out = new PrintWriter(new OutputStreamWriter(new FileOutputStream(standOut), "UTF-8"));
