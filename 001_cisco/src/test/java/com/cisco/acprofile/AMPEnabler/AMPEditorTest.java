@@ -12,6 +12,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -67,6 +70,34 @@ public class AMPEditorTest
 		xml = EditorDriver.read(f);
 		assertTrue(xml, xml.contains("<Uninstall>"));
 		assertFalse(xml, xml.contains("WindowsConnectorLocation"));
+	}
+
+	@Test
+	public void failedOpenFailedSaveAndClosedOverwritePromptLoseNoFile() throws Exception
+	{
+		File f = new File(dir.getRoot(), "amp.xml");
+		EditorDriver.click(editor, "Save As...", f);
+		String saved = EditorDriver.read(f);
+
+		// a profile of another kind fails to open, and Save still writes amp.xml
+		File other = dir.newFile("nvm.xml");
+		Files.write(other.toPath(), "<NVMProfile/>".getBytes("UTF-8"));
+		EditorDriver.click(editor, "Open...", other, 0, 0);
+		EditorDriver.click(editor, "Save");
+		assertEquals("<NVMProfile/>", EditorDriver.read(other));
+		assertEquals(saved, EditorDriver.read(f));
+
+		// closing the overwrite question cancels Save As
+		p.fireAMPInstallerRadioButton.setSelected(true);
+		p.windowsInstallerTextField.setText("127.0.0.1:1/amp.exe");
+		EditorDriver.click(editor, "Save As...", 0, f, JOptionPane.CLOSED_OPTION);
+		assertEquals(saved, EditorDriver.read(f));
+
+		// Yes to saving the edits before an open: a refused save stops the open
+		p.windowsInstallerTextField.setText("");
+		SwingUtilities.invokeAndWait(() -> p.fireAMPInstallerRadioButton.doClick());
+		List<String> msgs = EditorDriver.click(editor, "Open...", JOptionPane.YES_OPTION, 0);
+		assertEquals(Arrays.asList("Do you want to save the current profile?", "Profile not saved. Both URLs cannot be blank."), msgs);
 	}
 
 	@Test
