@@ -153,6 +153,40 @@ public class VpnEditorJobTest {
 		assertEquals(1, ed3.serverListPanel.certPinListMap.get("Office").size());
 	}
 
+	/**
+	 * SCEP settings stay with their host: none are written for a host without them, and a host
+	 * sharing its CA URL with a deleted one still opens for editing.
+	 */
+	@Test
+	public void scepSettingsStayWithTheirHost() throws Exception {
+		ed = startEditor("VPN", VpnProfileEditor.class);
+		File file = tmp.newFile("hosts.xml");
+		String ca = "<CAURL PromptForChallengePW=\"false\">http://127.0.0.1/ca</CAURL>";
+		java.nio.file.Files.write(file.toPath(), ("<AnyConnectProfile xmlns=\"http://schemas.xmlsoap.org/encoding/\"><ServerList>"
+				+ "<HostEntry><HostName>Office</HostName><HostAddress>vpn.example.test</HostAddress>"
+				+ "<AutomaticSCEPHost>vpn.example.test/scep</AutomaticSCEPHost>" + ca + "</HostEntry>"
+				+ "<HostEntry><HostName>Lab</HostName><HostAddress>lab.example.test</HostAddress></HostEntry>"
+				+ "<HostEntry><HostName>Branch</HostName><HostAddress>branch.example.test</HostAddress>" + ca + "</HostEntry>"
+				+ "</ServerList></AnyConnectProfile>").getBytes("UTF-8"));
+		assertEquals("[]", withFile(() -> { ed.openActionPerformed(null); return null; }, file).messages.toString());
+		assertEquals(Boolean.TRUE, start(() -> ed.save(false)).finish());
+		String xml = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+		assertEquals(xml, 3, xml.split("<AutomaticSCEPHost>|<CAURL ").length - 1);
+
+		ServerListPanel sl = ed.serverListPanel;
+		edt(() -> {
+			sl.serverListTable.setRowSelectionInterval(0, 0);
+			sl.serverListDelete.doClick();
+			sl.serverListTable.setRowSelectionInterval(1, 1);
+			return null;
+		});
+		Action edit = start(() -> { sl.serverListEdit.doClick(); return null; });
+		ServerListEntry branch = (ServerListEntry) edit.next();
+		assertEquals("http://127.0.0.1/ca", branch.getCUString());
+		click(branch, "Cancel");
+		edit.finish();
+	}
+
 	/** As getProfileXMLSkeleton("user") does: the skeleton is opened and saved in place. */
 	@Test
 	public void skeletonOpensAndSaves() throws Exception {
