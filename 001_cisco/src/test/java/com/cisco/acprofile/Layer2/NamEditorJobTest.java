@@ -140,6 +140,11 @@ public class NamEditorJobTest
 			find(op, "<").doClick();
 			return null;
 		});
+		// closing the question of Delete keeps the group
+		FutureTask<Void> delete = later(() -> { find(op, "Delete").doClick(); return null; });
+		JOptionPane question = (JOptionPane) findType(dialog(), JOptionPane.class);
+		edt(() -> { question.setValue(JOptionPane.CLOSED_OPTION); return null; });
+		delete.get(10, TimeUnit.SECONDS);
 		File f = tmp.newFile("groups.xml");
 		edt(() -> { ed.save(f, false); return null; });
 
