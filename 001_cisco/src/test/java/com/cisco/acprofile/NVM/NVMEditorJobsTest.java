@@ -17,6 +17,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -190,7 +191,16 @@ public class NVMEditorJobsTest
 	public void mobileProfileSavedBase64RoundTrip() throws Exception
 	{
 		final NVMEditor e = newDesktopProfile();
-		edt(() -> { e.profileModeComboBox.setSelectedIndex(1); return null; });
+		edt(() -> { e.preferencesPanel.broadcastCheckBox.doClick(); return null; });
+		// Cancel at the unsaved-data question keeps the desktop profile and its edit
+		FutureTask<Object> switching = start(() -> { e.profileModeComboBox.setSelectedIndex(1); return null; });
+		assertEquals("Do you want to save the current profile?", answer("Cancel"));
+		switching.get(30, TimeUnit.SECONDS);
+		assertTrue(e.preferencesPanel instanceof PreferencesPanelDesktop);
+		assertTrue(e.preferencesPanel.broadcastCheckBox.isSelected());
+		switching = start(() -> { e.profileModeComboBox.setSelectedIndex(1); return null; });
+		answer("No");
+		switching.get(30, TimeUnit.SECONDS);
 		final NVMPreferencesPanel p = e.preferencesPanel;
 		assertTrue(p instanceof PreferencesPanelMobile);
 		edt(() -> {
