@@ -19,7 +19,7 @@ public class IntegerVerifier extends InputVerifier implements ActionListener {
     /**
      * When true, invalid text is replaced by previousValue; when false, the field is emptied.
      */
-    boolean joeTrierClassic = true;
+    boolean restorePreviousOnError = true;
     public final static int TYPE_INT = 0;
     public final static int TYPE_POSITIVE_INT = 1;
     public final static int TYPE_MINMAX_INT = 2;
@@ -28,15 +28,15 @@ public class IntegerVerifier extends InputVerifier implements ActionListener {
 	commonConstructor( inputType,  minVal,  maxVal,  true);
     }
     
-    public IntegerVerifier(int inputType, int minVal, int maxVal, boolean trueClassic) {
-	commonConstructor( inputType,  minVal,  maxVal,  trueClassic);
+    public IntegerVerifier(int inputType, int minVal, int maxVal, boolean restorePrevious) {
+	commonConstructor( inputType,  minVal,  maxVal,  restorePrevious);
     }
     
-    private void commonConstructor(int inputType, int minVal, int maxVal, boolean trueClassic) {
+    private void commonConstructor(int inputType, int minVal, int maxVal, boolean restorePrevious) {
 	type  = inputType;
 	min = minVal;
 	max = maxVal;
-	joeTrierClassic = trueClassic;
+	restorePreviousOnError = restorePrevious;
     }
     
     /**
@@ -78,7 +78,7 @@ public class IntegerVerifier extends InputVerifier implements ActionListener {
 	    return true;
 	}
 	else {
-	    if(joeTrierClassic) {
+	    if(restorePreviousOnError) {
 		tf.setText("" + previousValue);
 	    }
 	    else {
