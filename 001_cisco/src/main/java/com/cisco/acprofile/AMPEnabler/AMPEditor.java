@@ -323,13 +323,13 @@ public class AMPEditor extends AbstractEditor
         
         String ampProfilePath = control.getProfilePath();
         
-        ProfileXMLAMPEnabler ProfEnalber = null;
+        ProfileXMLAMPEnabler profEnabler = null;
         // A local path is opened directly; a server-flash path is first fetched into a File
         // through control.
         if (!super.isFilenameOnServerFlash(ampProfilePath))
         {
             profile = new File(ampProfilePath);
-            ProfEnalber = createProfile((File) profile);
+            profEnabler = createProfile((File) profile);
         }
         else
         {
@@ -338,7 +338,7 @@ public class AMPEditor extends AbstractEditor
             {
                 return "Profile " + ampProfilePath + " doesnot exist on device!";
             }
-            ProfEnalber = createProfile((File) profile);
+            profEnabler = createProfile((File) profile);
         }
         if (!validationError)
         {
@@ -352,7 +352,7 @@ public class AMPEditor extends AbstractEditor
             validationException = null;
             // The flags are cleared before returning, but the parser's error text is still
             // returned to the caller.
-            return ProfEnalber.errorBuffer.toString();   
+            return profEnabler.errorBuffer.toString();   
          
         }
         return null;
