@@ -130,7 +130,7 @@ public class ListFunctions {
         }
     }
     
-    public static void listValueChanged_4(JList list, DefaultListModel model, JButton deleteButton, JButton upButton,JButton downButton)
+    public static void updateDeleteMoveButtons(JList list, DefaultListModel model, JButton deleteButton, JButton upButton,JButton downButton)
     {
         // Enable the remove, up and down buttons for the current selection
         int index = list.getSelectedIndex();
@@ -163,7 +163,7 @@ public class ListFunctions {
         }
     }
     
-    public static void listValueChanged_2(JList list, DefaultListModel model, JButton deleteButton)
+    public static void updateDeleteButton(JList list, DefaultListModel model, JButton deleteButton)
     {
         // Enable the remove button for the current selection
         int index = list.getSelectedIndex();

@@ -77,7 +77,7 @@ public class ListFunctions {
         }
     }
     
-    protected static void listValueChanged_4(JList list, DefaultListModel listModel,
+    protected static void updateDeleteMoveButtons(JList list, DefaultListModel listModel,
             JButton deleteButton, JButton moveUpButton, JButton moveDownButton) {
         
         int index = list.getSelectedIndex();
@@ -109,16 +109,16 @@ public class ListFunctions {
         }
     }
     
-    protected static void listValueChanged_2(JList list, DefaultListModel listModel,
-            JButton addButton) {
+    protected static void updateDeleteButton(JList list, DefaultListModel listModel,
+            JButton deleteButton) {
         
         int index = list.getSelectedIndex();
         
         //The button is only enabled while an item is selected
         if (index == -1) {
-            addButton.setEnabled(false);
+            deleteButton.setEnabled(false);
         } else {
-            addButton.setEnabled(true);
+            deleteButton.setEnabled(true);
         }
     }
     

@@ -119,7 +119,7 @@ public class ExceptionsPanel extends JPanel {
 		hostExcList.setModel(hostExcListModel);
 		hostExcList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
 			public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
-				ListFunctions.listValueChanged_2(hostExcList, hostExcListModel, deleteHostButton);
+				ListFunctions.updateDeleteButton(hostExcList, hostExcListModel, deleteHostButton);
 			}
 		});
 		hostExcScrollPane.setViewportView(hostExcList);
@@ -129,7 +129,7 @@ public class ExceptionsPanel extends JPanel {
 		hostIncList.setModel(hostIncListModel);
 		hostIncList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
 			public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
-				ListFunctions.listValueChanged_2(hostIncList, hostIncListModel, deleteHostButton);
+				ListFunctions.updateDeleteButton(hostIncList, hostIncListModel, deleteHostButton);
 			}
 		});
 		hostIncScrollPane.setViewportView(hostIncList);
@@ -171,7 +171,7 @@ public class ExceptionsPanel extends JPanel {
 		proxyExcList.setModel(proxyExcListModel);
 		proxyExcList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
 			public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
-				ListFunctions.listValueChanged_2(proxyExcList, proxyExcListModel, deleteProxyButton);
+				ListFunctions.updateDeleteButton(proxyExcList, proxyExcListModel, deleteProxyButton);
 			}
 		});
 		proxyScrollPane.setViewportView(proxyExcList);
@@ -212,7 +212,7 @@ public class ExceptionsPanel extends JPanel {
 		staticExcList.setModel(staticExcListModel);
 		staticExcList.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
 			public void valueChanged(javax.swing.event.ListSelectionEvent evt) {
-				ListFunctions.listValueChanged_2(staticExcList, staticExcListModel, deleteStaticButton);
+				ListFunctions.updateDeleteButton(staticExcList, staticExcListModel, deleteStaticButton);
 			}
 		});
 		staticScrollPane.setViewportView(staticExcList);

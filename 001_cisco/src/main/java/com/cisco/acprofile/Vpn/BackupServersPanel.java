@@ -126,7 +126,7 @@ public class BackupServersPanel extends javax.swing.JPanel {
         // Acts only once a selection gesture settles, so the button states are recomputed once per
         // change rather than on every intermediate event.
         if (!evt.getValueIsAdjusting()) {
-            ListFunctions.listValueChanged_4(BSList, backupServerListModel, BSDelete, BSMoveUp, BSMoveDown);
+            ListFunctions.updateDeleteMoveButtons(BSList, backupServerListModel, BSDelete, BSMoveUp, BSMoveDown);
         }
     }
 

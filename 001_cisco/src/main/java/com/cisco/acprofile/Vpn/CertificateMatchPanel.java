@@ -112,7 +112,7 @@ public class CertificateMatchPanel extends JPanel {
         CEMKDelete.setBackground(VpnProfileEditor.getBackgroundColor());
         CEMKDelete.setText("Delete");
         // Delete stays disabled until a list selection enables it through
-        // ListFunctions.listValueChanged_2.
+        // ListFunctions.updateDeleteButton.
         CEMKDelete.setEnabled(false);
         CEMKDelete.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -387,7 +387,7 @@ public class CertificateMatchPanel extends JPanel {
         // Skips the intermediate events sent during a drag selection and reacts only to the final
         // selection.
         if (!evt.getValueIsAdjusting()){
-            ListFunctions.listValueChanged_2(CEMKList, customExtendedMatchKeyListModel, CEMKDelete);
+            ListFunctions.updateDeleteButton(CEMKList, customExtendedMatchKeyListModel, CEMKDelete);
         }
 }
 

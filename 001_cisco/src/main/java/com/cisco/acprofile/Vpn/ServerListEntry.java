@@ -881,7 +881,7 @@ public class ServerListEntry extends javax.swing.JDialog
 	// Acts only on the final selection event, not on the intermediate ones while dragging.
 	if (!evt.getValueIsAdjusting())
         {
-            ListFunctions.listValueChanged_2(loadBalList, loadbalServerListModel, loadBalDelete);
+            ListFunctions.updateDeleteButton(loadBalList, loadbalServerListModel, loadBalDelete);
 	}
 
     }
@@ -1038,7 +1038,7 @@ public class ServerListEntry extends javax.swing.JDialog
 	// Same filter as the load-balancing list. The helper updates the delete and move buttons.
 	if (!evt.getValueIsAdjusting() )
 	{
-	    ListFunctions.listValueChanged_4(slBSList, hostEntryBackupServerListModel, slBSDelete, slbMoveUp, slBSMoveDown);
+	    ListFunctions.updateDeleteMoveButtons(slBSList, hostEntryBackupServerListModel, slBSDelete, slbMoveUp, slBSMoveDown);
 	}
     }
 

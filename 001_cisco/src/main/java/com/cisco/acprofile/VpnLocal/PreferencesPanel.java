@@ -323,7 +323,7 @@ implements ValidatingPanelInterface
     if (evt.getValueIsAdjusting()) return;
     // The list, its model and the Delete button are passed together so the button's enabled state
     // follows the current selection. This keeps Delete from acting while nothing is chosen.
-    ListFunctions.listValueChanged_2(serverNameList, serverNameListModel, serverNameDelete);
+    ListFunctions.updateDeleteButton(serverNameList, serverNameListModel, serverNameDelete);
   }//GEN-LAST:event_serverNameListValueChanged
   
   
