@@ -313,14 +313,14 @@ public class UserAuthPanelWifi extends AuthPanel
          *
          * @param newAuth
          *            new authorization source value, or null.
-         * @param bSetIfSame
+         * @param rebuildCredTab
          *            if true, the Credentials tab is rebuilt when the source
          *            changed or newAuth is null.
          * @return whether the superclass reported a change.
          */
 
         @Override
-        boolean setAuthSource(String newAuth, boolean bSetIfSame)
+        boolean setAuthSource(String newAuth, boolean rebuildCredTab)
         {
                 boolean bChanged = false;
 
@@ -328,11 +328,11 @@ public class UserAuthPanelWifi extends AuthPanel
                 // Credentials tab is still rebuilt.
                 if ((newAuth != null))
                 {
-                        bChanged = super.setAuthSource(newAuth, bSetIfSame);
+                        bChanged = super.setAuthSource(newAuth, rebuildCredTab);
                 }
                 if (bChanged || newAuth == null)
                 {
-                        if (bSetIfSame)
+                        if (rebuildCredTab)
                         {
                                 // Replace the Credentials tab
                                 JTabbedPane pnlTabbedPane = ((NetworksPanel)(editor.pnlNetworks12)).paneNetworks;

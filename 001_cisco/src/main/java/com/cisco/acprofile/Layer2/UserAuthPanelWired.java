@@ -344,13 +344,13 @@ public class UserAuthPanelWired extends AuthPanel{
 	}
 	
 	//Replaces the credentials tab after the auth tab when updating
-	boolean setAuthSource(String data, boolean hasPrefixedValueAndNotIntValue){
-		editor.debugOutln("setAuthSource:"+data+","+hasPrefixedValueAndNotIntValue);
+	boolean setAuthSource(String data, boolean rebuildCredTab){
+		editor.debugOutln("setAuthSource:"+data+","+rebuildCredTab);
 		boolean newPanel = false;
 		
 		if(data != null)
-			newPanel = super.setAuthSource(data, hasPrefixedValueAndNotIntValue);
-		if((newPanel || data == null) && hasPrefixedValueAndNotIntValue){
+			newPanel = super.setAuthSource(data, rebuildCredTab);
+		if((newPanel || data == null) && rebuildCredTab){
 			NetworksPanel networks = (NetworksPanel) editor.pnlNetworks12;
 			int idx = networks.paneNetworks.indexOfTab(getAuthType()+" Auth");
 editor.debugOutln("getAuthType:"+getAuthType()+", index:"+idx);
