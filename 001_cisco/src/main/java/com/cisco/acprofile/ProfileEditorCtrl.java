@@ -1072,7 +1072,7 @@ public class ProfileEditorCtrl implements AnyConnectProfileEditorInterface {
 	public void hide(String helpId) {
 	};
 
-	public Component getOtherPanel(Object xxx) {
+	public Component getOtherPanel(Object other) {
 		return null;
 	};
 
@@ -1085,7 +1085,7 @@ public class ProfileEditorCtrl implements AnyConnectProfileEditorInterface {
 	public void discardChanges() {
 	};
 
-	public String getCurrentPath(String xxx) {
+	public String getCurrentPath(String pathSep) {
 		return "";
 	};
 
@@ -1237,10 +1237,10 @@ public class ProfileEditorCtrl implements AnyConnectProfileEditorInterface {
   
   /**
    * Get the web security tower list through the web security editor.
-   * @param json
+   * @param fullServerUrl
    * @return the tower list
    */
-  public String[] getWebSecurityTowersFromUrl(String json) {
+  public String[] getWebSecurityTowersFromUrl(String fullServerUrl) {
   	// This permanently switches the controller to the web security type and replaces its editor.
   	// Later calls that rely on the previous editor see this one instead.
   	editorType = "websecurity";
@@ -1249,7 +1249,7 @@ public class ProfileEditorCtrl implements AnyConnectProfileEditorInterface {
   	// The cast holds because "websecurity" always makes initializeEditor build a
   	// ScanSafeProfileEditor, unless construction failed and the previous editor remained.
   	ScanSafeProfileEditor ssEditor = (ScanSafeProfileEditor)editor;
-  	return ssEditor.theSSXml.getTowerList(json);
+  	return ssEditor.theSSXml.getTowerList(fullServerUrl);
   }
   
 }

@@ -928,8 +928,8 @@ public class ProfileXMLVpn {
 	private void parseApplyLastVPNLocalResourceRules(Element el)
 	{
 		//Text content of ApplyLastVPNLocalResourceRules
-		boolean textContent = el.getTextContent().equals("true");
-		editor.preferences2Panel.ApplyVPNLocalResCheckBox.setSelected(textContent);
+		boolean applyRules = el.getTextContent().equals("true");
+		editor.preferences2Panel.ApplyVPNLocalResCheckBox.setSelected(applyRules);
 	}
 
 
