@@ -118,30 +118,30 @@ public class ProfileXMLAMPEnabler {
 			// leaves the GUI as it was.
 			this.editor.reset();  // resets the editor before loading
 
-			NodeList list6 = null;
+			NodeList installerNodes = null;
 
 			//set radio button true when install node or uninstall node is present in the file
 			if(doc.getElementsByTagName(TAG_FA_INSTALLER).item(0) != null) {
 				// Install takes precedence. Uninstall is read only when no Install element exists.
-				// If neither exists, list6.item(0) is null and the exception lands in the catch
+				// If neither exists, installerNodes.item(0) is null and the exception lands in the catch
 				// block.
-				list6 = doc.getElementsByTagName(TAG_FA_INSTALLER);
+				installerNodes = doc.getElementsByTagName(TAG_FA_INSTALLER);
 				editor.preferencesPanel.fireAMPInstallerRadioButton.setSelected(true);
 			}else {
-				list6 = doc.getElementsByTagName(TAG_FA_UNINSTALLER);
+				installerNodes = doc.getElementsByTagName(TAG_FA_UNINSTALLER);
 				editor.preferencesPanel.fireAMPUninstallerRadioButton.setSelected(true);
 			}
 			// Called after the radio buttons are set so the panel can match the chosen mode.
 			editor.preferencesPanel.checkMode();
 
 			// XML is valid - saving to GUI
-			NodeList nlgy = list6.item(0).getChildNodes();
-			int len = nlgy.getLength();
+			NodeList installerChildren = installerNodes.item(0).getChildNodes();
+			int len = installerChildren.getLength();
 
 			for (int i = 0; i < len; i++) {
 				// Child nodes include whitespace text nodes. Only elements whose names match are
 				// cast to Element.
-				Node n = nlgy.item(i);
+				Node n = installerChildren.item(i);
 
 				//set profile settings read from XML to fields on GUI
 

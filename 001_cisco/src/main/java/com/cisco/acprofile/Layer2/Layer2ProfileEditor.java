@@ -728,13 +728,13 @@ public class Layer2ProfileEditor extends AbstractEditor {
 	private void writeProfileToFile(File profile, boolean mustHaveFileName, boolean bAppendBackupTag) {
 		try {
 			if (!mustHaveFileName) {
-				NetworksPanel pnlNetworks15 = (NetworksPanel)this.pnlNetworks12;
+				NetworksPanel networksPanel = (NetworksPanel)this.pnlNetworks12;
 				// Runs before unloading so the checkboxes it sets are included in the saved data.
 				enforceCrosschecks(); // if one of the panels is changed (ie. added network), checkbox in another panel must be enabled 
 				((LoadablePanel)pnlClientPolicy12).unloadPanelData(false, true); // no modal alerts
 				((LoadablePanel)pnlAuthPolicy12).unloadPanelData(false, true); // no modal alerts
-				pnlNetworks15.unloadPanelData(false, true);	// no modal alerts
-				pnlNetworks15.initialSignature=pnlNetworks15.calcSignature();	// reset signature since we just saved file
+				networksPanel.unloadPanelData(false, true);	// no modal alerts
+				networksPanel.initialSignature=networksPanel.calcSignature();	// reset signature since we just saved file
 			}
 			dm.writeProfile(profile, bAppendBackupTag);
 		} catch (Exception e) {
@@ -793,11 +793,11 @@ public class Layer2ProfileEditor extends AbstractEditor {
 		if (null != jp) {
 			if (tree.getSelectionRows()[0] != ndx.intValue()) {
 				tree.setSelectionRow(ndx.intValue());
-				NetworksPanel p15 = (NetworksPanel)pnlNetworks12;
+				NetworksPanel networksPanel = (NetworksPanel)pnlNetworks12;
 				// Selects the Networks tab holding jPanel, if any; a null jPanel matches no tab.
-				for (int i=0; i < p15.paneNetworks.getTabCount(); i++) {
-					if ((LoadablePanel)p15.paneNetworks.getComponentAt(i) == jPanel) {
-						p15.paneNetworks.setSelectedIndex(i);
+				for (int i=0; i < networksPanel.paneNetworks.getTabCount(); i++) {
+					if ((LoadablePanel)networksPanel.paneNetworks.getComponentAt(i) == jPanel) {
+						networksPanel.paneNetworks.setSelectedIndex(i);
 						break;
 					}
 				}

@@ -674,12 +674,12 @@ public class NVMEditor extends AbstractEditor {
 
 		topTreeNode.setUserObject(NVM_POLICY_PANEL);
 		String path = control.getProfilePath();
-		ProfileXMLNVM NVM = null;
+		ProfileXMLNVM profileXml = null;
 		// A local path is read directly; a flash path is first fetched through control.
 		if (!super.isFilenameOnServerFlash(path))
 		{
 			profile = new File(path);
-			NVM = createProfile(profile);
+			profileXml = createProfile(profile);
 		}
 		else 
 		{
@@ -691,7 +691,7 @@ public class NVMEditor extends AbstractEditor {
 			}
 			else 
 			{
-				NVM = createProfile(profile);
+				profileXml = createProfile(profile);
 			}
 		}
 		if (!validationError) {
@@ -702,9 +702,9 @@ public class NVMEditor extends AbstractEditor {
 			validationError = false;
 			validationMessage = null;
 			validationException = null;
-			// NVM is non-null here because both load branches create it before validationError is
+			// profileXml is non-null here because both load branches create it before validationError is
 			// checked.
-			return NVM.errorBuffer.toString();			
+			return profileXml.errorBuffer.toString();			
 		}
 	}
 

@@ -2941,21 +2941,21 @@ public class ProfileXMLVpn {
 					if(editor.serverListPanel.serverListTableModel.getValueAt(dd, 3).equals("See Details"))
 					{
 						out.println("			<"+TAG_BACKUP_SERVER_LIST+">");
-						String[] listb = ((String)editor.serverListPanel.serverListMap.get(editor.
+						String[] backupServers = ((String)editor.serverListPanel.serverListMap.get(editor.
 						serverListPanel.serverListTableModel.getValueAt(dd, 0))).split(",\n");
-						for(int i = 0; i < listb.length; i++)
+						for(int i = 0; i < backupServers.length; i++)
 						{
 							// The last split piece has any stray newline turned into a space and
 							// is trimmed. Empty pieces are skipped here but not in the
 							// load-balancing loop below.
-							if(i+1 == listb.length)
+							if(i+1 == backupServers.length)
 							{
-								listb[i] = listb[i].replace("\n", " ");
-								listb[i] = listb[i].trim();
+								backupServers[i] = backupServers[i].replace("\n", " ");
+								backupServers[i] = backupServers[i].trim();
 							}
-							if(!listb[i].equals(""))
+							if(!backupServers[i].equals(""))
 							{
-								out.println("				<"+TAG_HOST_ADDRESS+">"+listb[i]+"</"+TAG_HOST_ADDRESS+">");
+								out.println("				<"+TAG_HOST_ADDRESS+">"+backupServers[i]+"</"+TAG_HOST_ADDRESS+">");
 							}
 						}
 						out.println("			</"+TAG_BACKUP_SERVER_LIST+">");						
@@ -2968,15 +2968,15 @@ public class ProfileXMLVpn {
 						if(loadbalTemp!=null && loadbalTemp.length()>0)
 						{
 							out.println("			<"+TAG_LOAD_BAL_SERVER_LIST+">");
-							String[] lllb = loadbalTemp.split(",\n");
-							for(int k = 0; k<lllb.length; k++)
+							String[] loadBalServers = loadbalTemp.split(",\n");
+							for(int k = 0; k<loadBalServers.length; k++)
 							{
-								if(k+1 == lllb.length)
+								if(k+1 == loadBalServers.length)
 								{
-									lllb[k] = lllb[k].replace("\n", " ");
-									lllb[k] = lllb[k].trim();
+									loadBalServers[k] = loadBalServers[k].replace("\n", " ");
+									loadBalServers[k] = loadBalServers[k].trim();
 								}
-								out.println("				<"+TAG_HOST_ADDRESS+">"+lllb[k]+"</"+TAG_HOST_ADDRESS+">");
+								out.println("				<"+TAG_HOST_ADDRESS+">"+loadBalServers[k]+"</"+TAG_HOST_ADDRESS+">");
 							}
 							out.println("			</"+TAG_LOAD_BAL_SERVER_LIST+">");
 						}

@@ -231,8 +231,8 @@ public class VpnLocalEditor extends AbstractEditor
 
         if (this.isProfileAFile == true)
         {
-            final ProfileXMLVpnLocal p10 = new ProfileXMLVpnLocal(this);
-            p10.writeProfileToFile(profile);
+            final ProfileXMLVpnLocal profileXml = new ProfileXMLVpnLocal(this);
+            profileXml.writeProfileToFile(profile);
             this.setHasChanged(false);
             return(true);
         }
@@ -279,8 +279,8 @@ public class VpnLocalEditor extends AbstractEditor
         if (null != selectedFile)
         {
             profile = selectedFile;
-            final ProfileXMLVpnLocal p11 = new ProfileXMLVpnLocal(this);
-            p11.writeProfileToFile(profile);
+            final ProfileXMLVpnLocal profileXml = new ProfileXMLVpnLocal(this);
+            profileXml.writeProfileToFile(profile);
             this.setProfileNameLabel(profile.toString());
             this.isProfileAFile = true;
             this.setHasChanged(false);
@@ -311,19 +311,19 @@ public class VpnLocalEditor extends AbstractEditor
         // set the name of this top tree node
         topTreeNode.setUserObject("vpnlocal Profile");  //  so, now, the Top of the editor tree has the correct name.
         String currentProfilePath = control.getProfilePath();
-        ProfileXMLVpnLocal p11;
+        ProfileXMLVpnLocal profileXml;
 
         // A path on server flash is fetched through the controller into a File first; a local path
         // is opened directly.
         if (super.isFilenameOnServerFlash(currentProfilePath) == false) {
             profile = new File(currentProfilePath);
-            p11 = createProfile(profile);
+            profileXml = createProfile(profile);
         } else {
 
             profile = control.getProfileFromFlash(currentProfilePath);
             // Returns a message instead of throwing when the profile is not on the device.
             if (profile == null) return ("Profile " + currentProfilePath + " doesnot exist on device!");
-            p11 = createProfile(profile);
+            profileXml = createProfile(profile);
         }
 
         if (false == validationError)
@@ -337,7 +337,7 @@ public class VpnLocalEditor extends AbstractEditor
         {
             validationError = false; validationMessage = null; validationException = null;
             // The parser's error buffer gives the detail for the failed load.
-            return p11.errorBuffer.toString();
+            return profileXml.errorBuffer.toString();
         }
     }
 
