@@ -877,7 +877,7 @@ public class ProfileEditorCtrl implements AnyConnectProfileEditorInterface {
 
 			AcGlobals.debugMsg("ProfileEditorCtrl.getSchemaPath(): name: <" + file_name + ">");
 
-			path = (String) (schemas.get(file_name));
+			path = schemas.get(file_name);
 
 			AcGlobals.debugMsg("ProfileEditorCtrl.getSchemaPath(): File Path: <" + path + ">");
 		}

@@ -158,7 +158,7 @@ public class AMPEditor extends AbstractEditor
      */
     public ProfileXMLAMPEnabler createProfile(final File file)
     {
-        return new ProfileXMLAMPEnabler(file, (AMPEditor) this);
+        return new ProfileXMLAMPEnabler(file, this);
     }
     
     protected void openActionPerformed(final java.awt.event.ActionEvent evt)
@@ -173,7 +173,7 @@ public class AMPEditor extends AbstractEditor
         
         // The object is discarded. What matters is the validationError, validationMessage and
         // validationException state it leaves on this editor.
-        new ProfileXMLAMPEnabler(openFile, (AMPEditor) this);
+        new ProfileXMLAMPEnabler(openFile, this);
         if (!validationError)
         {
             profile = openFile;
@@ -329,7 +329,7 @@ public class AMPEditor extends AbstractEditor
         if (!super.isFilenameOnServerFlash(ampProfilePath))
         {
             profile = new File(ampProfilePath);
-            profEnabler = createProfile((File) profile);
+            profEnabler = createProfile(profile);
         }
         else
         {
@@ -338,7 +338,7 @@ public class AMPEditor extends AbstractEditor
             {
                 return "Profile " + ampProfilePath + " doesnot exist on device!";
             }
-            profEnabler = createProfile((File) profile);
+            profEnabler = createProfile(profile);
         }
         if (!validationError)
         {

@@ -25,7 +25,7 @@ public class CertCriteriaMapper extends ItemMapper
     UserCredPanel ucp = (UserCredPanel)parentPanel;
     String networkName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)ucp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = ucp.editor.mapper.findNetworkTab(groupName, networkName);
 
     if (network == null)
     {
@@ -63,7 +63,7 @@ public class CertCriteriaMapper extends ItemMapper
     UserCredPanel ucp = (UserCredPanel)parentPanel;
     String networkName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)ucp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = ucp.editor.mapper.findNetworkTab(groupName, networkName);
 
     if (network == null)
     {

@@ -26,7 +26,7 @@ public class CertCriteriaMapperMachine
     EapTlsMachineCredPanel ucp = (EapTlsMachineCredPanel)parentPanel;
     String networkName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)ucp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = ucp.editor.mapper.findNetworkTab(groupName, networkName);
 
     if (network == null)
     {
@@ -66,7 +66,7 @@ public class CertCriteriaMapperMachine
     EapTlsMachineCredPanel ucp = (EapTlsMachineCredPanel)parentPanel;
     String networkName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)ucp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)ucp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = ucp.editor.mapper.findNetworkTab(groupName, networkName);
 
     if (network == null)
     {

@@ -25,7 +25,7 @@ public class CertFilesMapper extends ItemMapper
     CertPanel cp = (CertPanel)parentPanel;
     String networkName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)cp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = cp.editor.mapper.findNetworkTab(groupName, networkName);
     String keyStr = cp.getKeyPrefix() + key;
 
     if(network != null)
@@ -79,7 +79,7 @@ public class CertFilesMapper extends ItemMapper
     }
     String networkName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)cp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = cp.editor.mapper.findNetworkTab(groupName, networkName);
     if(network != null)
     {
       ht.put(keyStr + ".certificate", v);

@@ -21,7 +21,7 @@ public class CertMachineCredMapper extends ItemMapper
     String keyStr = cp.getKeyPrefix() + key;
     String networkName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)cp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = cp.editor.mapper.findNetworkTab(groupName, networkName);
     if(network != null)
     {
       // The override labels, separator and preserve checkbox show only when the network already
@@ -46,7 +46,7 @@ public class CertMachineCredMapper extends ItemMapper
 
     String networkName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentNetworkName();
     String groupName = ((NetworksPanel)cp.editor.pnlNetworks12).getCurrentGroupName();
-    Hashtable network = (Hashtable)cp.editor.mapper.findNetworkTab(groupName, networkName);
+    Hashtable network = cp.editor.mapper.findNetworkTab(groupName, networkName);
 
     if (network != null) {
 

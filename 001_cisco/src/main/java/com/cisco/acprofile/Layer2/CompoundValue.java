@@ -38,7 +38,7 @@ public class CompoundValue {
            String key   = (String)e.nextElement();
            Object value = attrs.get(key);
 
-           if(((String)key).equals("reference") && value.equals("true") && outputRef) {
+           if(key.equals("reference") && value.equals("true") && outputRef) {
                //replace with a non-referenced value
                str += " "+key+"="+'"'+"false"+'"'+" referencedName="+'"'+val+'"';
            }else {

@@ -397,7 +397,7 @@ public class DataModel
             }
         }
         else {
-            Hashtable networkStoreElement = (Hashtable)networkStore.get(whichNetwork);
+            Hashtable networkStoreElement = networkStore.get(whichNetwork);
             // The first occurrence of a key in a network is stored as a scalar. Repeated keys,
             // such as several PAC entries, turn into a Vector that keeps document order.
             if (null == networkStoreElement.get(keyStr)) {

@@ -84,7 +84,7 @@ public class L2Sign {
                        
             PKCS8EncodedKeySpec ks = new PKCS8EncodedKeySpec(keyBytes);
             KeyFactory kf = KeyFactory.getInstance("RSA");
-            PrivateKey privateKey = (PrivateKey) kf.generatePrivate(ks);
+            PrivateKey privateKey = kf.generatePrivate(ks);
             
             // Create a DOMSignContext and specify the RSA PrivateKey and
             // location of the resulting XMLSignature's parent element

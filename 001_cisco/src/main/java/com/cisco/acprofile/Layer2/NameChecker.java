@@ -25,7 +25,7 @@ public class NameChecker
 
 		for (int i = 0; i < this.model.networkStore.size(); i++)
 		{
-			Hashtable netEntry = (Hashtable)this.model.networkStore.get(i);
+			Hashtable netEntry = this.model.networkStore.get(i);
 			String netName = (String)netEntry.get("wiredNetwork.displayName");
 			if (netName == null)
 				netName = (String)netEntry.get("wifiNetwork.displayName");

@@ -1423,7 +1423,7 @@ public class NetworkOrderPanel extends LoadablePanel implements AncestorListener
 	{
 		// The network's "group" value is used directly as an index into groupStore. An index
 		// outside that range throws here.
-		final Hashtable grpInfo = (Hashtable) editor.dm.groupStore.get((Integer) currNetworkStore.get("group"));
+		final Hashtable grpInfo = editor.dm.groupStore.get((Integer) currNetworkStore.get("group"));
 		final String groupName = (String) grpInfo.get("group.groupName");
 		
 		if(currNetworkStore.get("wiredNetwork") != null)
@@ -1485,7 +1485,7 @@ public class NetworkOrderPanel extends LoadablePanel implements AncestorListener
     	
 		for(int i = 0; i < netCount; i++)
 		{
-			final Hashtable currNetwork = (Hashtable) model.networkStore.get(i);
+			final Hashtable currNetwork = model.networkStore.get(i);
 
 			final int networkGroup = (Integer) currNetwork.get("group");
 

@@ -836,7 +836,7 @@ public class NetworksPanel extends LoadablePanel implements
         // its new group and name.
         for (int i = 0; i < currentSet.size(); i++) {
             editor.debugOutln("UNLOADABLE PANEL:" + i + " =>" + currentSet.get(i));
-            ((BaseLoadablePanel) (currentSet.get(i))).unloadPanelData(true);
+            currentSet.get(i).unloadPanelData(true);
         }
         Hashtable theNetwork = editor.mapper.findNetworkTab(newGroup, theNet);
 

@@ -166,7 +166,7 @@ public class FilterProfile extends javax.swing.JDialog
         fieldsComboBox.setVisible(true);
         for( int i = 0; i < FlowFields.length; i++ ) {
             // Names come from the ID lookup, so a field ID without a name entry adds a null item.
-            fieldsComboBox.addItem((String)NVMProfileDefs.FieldIDToName.get((FlowFields[i])));
+            fieldsComboBox.addItem(NVMProfileDefs.FieldIDToName.get((FlowFields[i])));
         }
 
         DefaultTableCellRenderer headerRenderer = new DefaultTableCellRenderer() {

@@ -1721,7 +1721,7 @@ public class ProfileXMLScanSafe{
                out.println("\t\t\t\t\t<Port>"+port+"</Port>");
 
                //CertHash - look up in the cache
-               String hash = (String)editor.preferencesPanel.certHashCache.get(serverString);
+               String hash = editor.preferencesPanel.certHashCache.get(serverString);
                if (hash == null) hash = "";
                   out.println("\t\t\t\t\t<CertificateHash>"+hash+"</CertificateHash>");
 

@@ -2997,7 +2997,7 @@ public class ProfileXMLVpn {
 
 					}
 					MobileHostEntryInfo entry = 
-						(MobileHostEntryInfo)editor.serverListPanel.
+						editor.serverListPanel.
 						serverListMobileInfoMap.get(editor.serverListPanel.
 						serverListTableModel.getValueAt(dd, 0));
 					if(null != entry){
@@ -3023,7 +3023,7 @@ public class ProfileXMLVpn {
 						out.println("				<"+TAG_ACTIVATE_ON_IMPORT+">"+boolStr(entry.activateOnImport)+"</"+TAG_ACTIVATE_ON_IMPORT+">");
 						out.println("			</"+TAG_MOBILE_HOST_ENTRY_INFO+">");
 					}
-					PrimaryProtocol pn = (PrimaryProtocol)editor.serverListPanel.serverListPrimaryProtocol.get(editor.serverListPanel.serverListTableModel.getValueAt(dd, 0));
+					PrimaryProtocol pn = editor.serverListPanel.serverListPrimaryProtocol.get(editor.serverListPanel.serverListTableModel.getValueAt(dd, 0));
 					// A PrimaryProtocol element is written only for non-SSL hosts. SSL is what the
 					// element is read as, so no element is needed for it.
 					if (pn.primProtocol.compareToIgnoreCase(new String("SSL")) != 0)

@@ -270,7 +270,7 @@ public class ServerListPanel extends javax.swing.JPanel {
                                             else
                                                     entry.setPFCPW(false);
                                     }
-                                    entry.setTP((String)serverListThumbprintMap.get(caUrl));
+                                    entry.setTP(serverListThumbprintMap.get(caUrl));
                             }
 
                         }
@@ -279,7 +279,7 @@ public class ServerListPanel extends javax.swing.JPanel {
                 if (null != linkedList && 0 < linkedList.size())
                     entry.CertificatePinTabPanel.populateCertPinsTable(linkedList);
                 
-		PrimaryProtocol pp = (PrimaryProtocol) this.serverListPrimaryProtocol.get(this.serverListTableModel.getValueAt(selectedRow, 0));
+		PrimaryProtocol pp = this.serverListPrimaryProtocol.get(this.serverListTableModel.getValueAt(selectedRow, 0));
 		entry.setPrimaryProtocol(pp);
 
 		
@@ -595,7 +595,7 @@ public class ServerListPanel extends javax.swing.JPanel {
                 String tmp = this.serverListTableModel.getValueAt(selectedRow, certPinTabIndex).toString();
                 if (tmp.equals(SEE_DETAILS)) {
                     detailsStr += "---------- Certificate Pins ----------\n";
-                    List<String[]> arrayList = (List<String[]>)this.certPinListMap.get((String)this.serverListTableModel.getValueAt(selectedRow, 0));
+                    List<String[]> arrayList = this.certPinListMap.get((String)this.serverListTableModel.getValueAt(selectedRow, 0));
                     // Each pin is a String[] whose [0] is the subject and [1] the issuer name.
                     // The first part of each name is kept, and "CN=" is stripped from the issuer
                     // only. For example, "CN=host,O=x" gives "CN=host" for a subject and "host"

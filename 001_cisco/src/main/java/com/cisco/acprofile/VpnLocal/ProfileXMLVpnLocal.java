@@ -197,7 +197,7 @@ public class ProfileXMLVpnLocal {
             // unknown names are ignored, and the order of children does not matter.
             for (int i=0; i<length; i++) {
 
-                node = (Node) nodes.item(i);
+                node = nodes.item(i);
 
                 if (TAG_FIPS_MODE.equals(node.getNodeName())) {
 
@@ -428,7 +428,7 @@ public class ProfileXMLVpnLocal {
         // elements are skipped.
         for (int i=0; i<length; i++) {
 
-            node = (Node) nodes.item(i);
+            node = nodes.item(i);
 
             if (TAG_ALLOWSOFTWAREUPDATESFROMANYSERVER.equals(node.getNodeName())) {
 
@@ -499,7 +499,7 @@ public class ProfileXMLVpnLocal {
 
         for (int i=0; i<length; i++) {
 
-            node = (Node) nodes.item(i);
+            node = nodes.item(i);
 
             // Names are appended to the list model and never replaced. Loading a profile twice
             // without clearing the model would duplicate entries.
