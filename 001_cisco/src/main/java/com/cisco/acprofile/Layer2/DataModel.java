@@ -1027,7 +1027,7 @@ public class DataModel
     {
         boolean foundAuthPolicy = false;
 
-        if (valueStore.get("configuration.networkPolicy.allowedWiredSecurityModes.dot1xMacSec") != null) {
+        if (valueStore.get(WIRED_SECURITY_MODES_PREFIX) != null) {
             Enumeration e = valueStore.keys();
             while (e.hasMoreElements()) {
                 String fullKey = (String)e.nextElement();

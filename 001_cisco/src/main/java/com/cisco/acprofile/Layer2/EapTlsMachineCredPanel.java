@@ -410,7 +410,7 @@ public class EapTlsMachineCredPanel extends MachineCredPanel {
 	    setAndAdjustChoicesBtn(false);
 	    // Leftover sentinel text from a previous EKU entry is cleared, so the non-empty validator
 	    // still flags the field.
-	    if (txtMatchValueMachineCred.getText().equals("<user defined>")) {
+	    if (txtMatchValueMachineCred.getText().equals(STR_USER)) {
 		txtMatchValueMachineCred.setText("");
 	    }
 	}

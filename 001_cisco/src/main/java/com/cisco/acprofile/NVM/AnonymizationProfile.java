@@ -1046,7 +1046,7 @@ public class AnonymizationProfile extends javax.swing.JDialog {
     	if(-1 == selectedRow || selectedRow > filterRuleTableModel.rowLength - 1) return; 
     	
     	int userAnswer = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete the selected row?", "Confirm", JOptionPane.YES_NO_OPTION);
-		if (0 == userAnswer) {
+		if (JOptionPane.YES_OPTION == userAnswer) {
 			String profileName;
 			int i;
 			for(i=0;i<flowFilterRuleList.size();i++) {

@@ -272,15 +272,15 @@ public class NVMEditor extends AbstractEditor {
               null, null, null);
             
             // yes
-            if(response == 0) {
-              // Only "yes" (0) saves; if saving fails the switch is undone and the changes kept.
+            if(response == JOptionPane.YES_OPTION) {
+              // Only Yes saves; if saving fails the switch is undone and the changes kept.
               if (!save(true)) {
                 profileModeComboBox.setSelectedIndex(profileType);
                 return;
               }
             }
             // cancel or dialog closed: keep the current type and its changes
-            else if (response != 1) {
+            else if (response != JOptionPane.NO_OPTION) {
               profileModeComboBox.setSelectedIndex(profileType);
               return;
             }
@@ -414,12 +414,12 @@ public class NVMEditor extends AbstractEditor {
 				int response = JOptionPane.showOptionDialog(this, "Do you want to save the current profile?", title, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 	          
 				// yes: the open goes on only if the save succeeds
-				if(response == 0 && !save(true)) {
+				if(response == JOptionPane.YES_OPTION && !save(true)) {
 					return null;
 				}
 
 				// cancel
-				if(response == 2) {
+				if(response == JOptionPane.CANCEL_OPTION) {
 					return null;
 				}
 			}
@@ -645,10 +645,10 @@ public class NVMEditor extends AbstractEditor {
 				if ((null != finalFile) && finalFile.exists())
 				{
 					final int overwrite = JOptionPane.showOptionDialog(this, "This file exists already. Do you want to overwrite it?", title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-					// "No" (1) reopens the full save dialog recursively; closing the prompt (-1)
-					// cancels the save.
-					if (1 == overwrite) { return saveAsSelect(title); }
-					if (-1 == overwrite) { return null; }
+					// "No" reopens the full save dialog recursively; closing the prompt cancels the
+					// save.
+					if (JOptionPane.NO_OPTION == overwrite) { return saveAsSelect(title); }
+					if (JOptionPane.CLOSED_OPTION == overwrite) { return null; }
 				}
 				// Dereferences finalFile, so a null from forceFileExtension fails here.
 				AcGlobals.debugMsg("Final file name: " + finalFile.getAbsolutePath(), 2);

@@ -752,7 +752,7 @@ abstract class NVMPreferencesPanel extends javax.swing.JPanel implements Validat
 
         int n = JOptionPane.showConfirmDialog(null, "Are you sure you want to delete the selected row?", "Confirm", JOptionPane.YES_NO_OPTION);
 
-        if (0 == n) {
+        if (JOptionPane.YES_OPTION == n) {
             int i;
             for (i=0; i < dcpPolicyList.size(); i++) {
                 String name = dcpPolicyList.get(i).name;

@@ -759,8 +759,7 @@ public class PreferencesPanel extends AbstractPanel {
 		DhcpReleaseDelayLabel.setToolTipText("Valid values: 0-60 Sec.");
 
 		DhcpReleaseDelayValue.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
-		// This must agree with DHCPRELEASEDEFAULT, which is also written on reset.
-		DhcpReleaseDelayValue.setText("4");
+		DhcpReleaseDelayValue.setText(DHCPRELEASEDEFAULT);
 		DhcpReleaseDelayValue.setToolTipText("Valid values: 0-60 Sec.");
 		DhcpReleaseDelayValue.setMinimumSize(new java.awt.Dimension(36, 20));
 		DhcpReleaseDelayValue.setPreferredSize(new java.awt.Dimension(36, 20));
@@ -780,8 +779,7 @@ public class PreferencesPanel extends AbstractPanel {
 		DhcpRenewDelayLabel.setToolTipText("Valid values: 0-60 Sec.");
 
 		DhcpRenewDelayValue.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
-		// This must agree with DHCPRENEWDEFAULT, which is also written on reset.
-		DhcpRenewDelayValue.setText("1");
+		DhcpRenewDelayValue.setText(DHCPRENEWDEFAULT);
 		DhcpRenewDelayValue.setToolTipText("Valid values: 0-60 Sec.");
 		DhcpRenewDelayValue.setMinimumSize(new java.awt.Dimension(36, 20));
 		DhcpRenewDelayValue.setPreferredSize(new java.awt.Dimension(36, 20));

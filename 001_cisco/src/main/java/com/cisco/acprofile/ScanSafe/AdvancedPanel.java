@@ -112,7 +112,7 @@ public class AdvancedPanel extends JPanel
         this.jLayeredPane1.add(this.rfpLabel, JLayeredPane.DEFAULT_LAYER);
 
         this.rfpTextField.setText("5001");
-        this.rfpTextField.setInputVerifier(new IntegerVerifier(2, 1, 65535, 5001));
+        this.rfpTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 1, 65535, 5001));
         this.rfpTextField.setBounds(230, 40, 90, 20);
         this.jLayeredPane1.add(this.rfpTextField, JLayeredPane.DEFAULT_LAYER);
 
@@ -121,7 +121,7 @@ public class AdvancedPanel extends JPanel
         this.jLayeredPane1.add(this.serviceLabel, JLayeredPane.DEFAULT_LAYER);
 
         this.serviceTextField.setText("5003");
-        this.serviceTextField.setInputVerifier(new IntegerVerifier(2, 1, 65535, 5003));
+        this.serviceTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 1, 65535, 5003));
         this.serviceTextField.setBounds(230, 70, 90, 20);
         this.jLayeredPane1.add(this.serviceTextField, JLayeredPane.DEFAULT_LAYER);
 
@@ -147,7 +147,7 @@ public class AdvancedPanel extends JPanel
 
         this.forwardTextField.setText("3000");
         this.forwardTextField.setToolTipText("DNS cache failure lookup parameters - forward lookup");
-        this.forwardTextField.setInputVerifier(new IntegerVerifier(1, 0, 0, 3000));
+        this.forwardTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_POSITIVE_INT, 0, 0, 3000));
         this.forwardTextField.setBounds(230, 160, 90, 20);
         this.jLayeredPane1.add(this.forwardTextField, JLayeredPane.DEFAULT_LAYER);
 
@@ -157,7 +157,7 @@ public class AdvancedPanel extends JPanel
 
         this.forwardFailTextField.setText("300");
         this.forwardFailTextField.setToolTipText("DNS cache failure lookup parameters - forward lookup");
-        this.forwardFailTextField.setInputVerifier(new IntegerVerifier(1, 0, 0, 300));
+        this.forwardFailTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_POSITIVE_INT, 0, 0, 300));
         this.forwardFailTextField.setBounds(530, 160, 90, 20);
         this.jLayeredPane1.add(this.forwardFailTextField, JLayeredPane.DEFAULT_LAYER);
 
@@ -169,9 +169,9 @@ public class AdvancedPanel extends JPanel
         this.debugLabel.setBounds(50, 220, 130, 14);
         this.jLayeredPane1.add(this.debugLabel, JLayeredPane.DEFAULT_LAYER);
 
-        // Matches DEBUG_DEFAULT, consistent with rdbDefault being selected initially. The field
-        // starts disabled because only Custom allows editing.
-        this.debugTextField.setText("00000107");
+        // DEBUG_DEFAULT, consistent with rdbDefault being selected initially. The field starts
+        // disabled because only Custom allows editing.
+        this.debugTextField.setText(DEBUG_DEFAULT);
         this.debugTextField.setToolTipText("Hex value (32-bit) indicating level of event log detail, higher value = greater detail.");
         this.debugTextField.setEnabled(false);
 
@@ -229,7 +229,7 @@ public class AdvancedPanel extends JPanel
 
         this.logFileSizeTextField.setText("1000");
         this.logFileSizeTextField.setToolTipText("Maximum size of log file in KB.");
-        this.logFileSizeTextField.setInputVerifier(new IntegerVerifier(2, 100, 10000, 1000));
+        this.logFileSizeTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 100, 10000, 1000));
         this.logFileSizeTextField.setBounds(550, 340, 90, 20);
         this.jLayeredPane1.add(this.logFileSizeTextField, JLayeredPane.DEFAULT_LAYER);
 
@@ -239,7 +239,7 @@ public class AdvancedPanel extends JPanel
         this.jLayeredPane1.add(this.numLogsLabel, JLayeredPane.DEFAULT_LAYER);
 
         this.numLogsTextField.setText("10");
-        this.numLogsTextField.setInputVerifier(new IntegerVerifier(1, 1, 0, 10));
+        this.numLogsTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_POSITIVE_INT, 1, 0, 10));
         this.numLogsTextField.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)

@@ -588,11 +588,11 @@ public class AuthenticationPanel extends JPanel implements ValidatingPanelInterf
 
 	/**
 	 * While no domain has been added, the field is loaded with the placeholder text and selected,
-	 * so the next keystroke replaces it. The literal here matches REQUIRE_ENTERPRISE_DOMAIN.
+	 * so the next keystroke replaces it.
 	 */
 	private void setupEnterpriseTextField() {
 		if (domainListModel.getSize() == 0) {
-			enterpriseTextField.setText("(at least one required)");
+			enterpriseTextField.setText(REQUIRE_ENTERPRISE_DOMAIN);
 			enterpriseTextField.selectAll();
 			enterpriseTextField.requestFocusInWindow();
 		} else {

@@ -418,7 +418,7 @@ public class PreferencesPanel extends JPanel {
         beaconPortTextField.setEnabled(false);
         // The integer verifier arguments are used exactly as given. 6001 is the default port and 1
         // to 65535 appears to be the allowed range.
-        beaconPortTextField.setInputVerifier(new IntegerVerifier(2, 1, 65535, 6001));
+        beaconPortTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 1, 65535, 6001));
         beaconPortTextField.setBounds(100, 480, 84, 20);
         jLayeredPane1.add(beaconPortTextField, JLayeredPane.DEFAULT_LAYER);
 
@@ -430,7 +430,7 @@ public class PreferencesPanel extends JPanel {
 
         beaconCheckIntervalTextField.setText("300");
         beaconCheckIntervalTextField.setEnabled(false);
-        beaconCheckIntervalTextField.setInputVerifier(new IntegerVerifier(1, 0, 0, 300));
+        beaconCheckIntervalTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_POSITIVE_INT, 0, 0, 300));
         beaconCheckIntervalTextField.setBounds(405, 480, 84, 20);
         jLayeredPane1.add(beaconCheckIntervalTextField, JLayeredPane.DEFAULT_LAYER);
 
@@ -441,7 +441,7 @@ public class PreferencesPanel extends JPanel {
 
         dnsTextField.setText("3000");
         dnsTextField.setEnabled(false);
-        dnsTextField.setInputVerifier(new IntegerVerifier(1, 0, 0, 3000));
+        dnsTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_POSITIVE_INT, 0, 0, 3000));
         dnsTextField.setBounds(100, 520, 84, 20);
         jLayeredPane1.add(dnsTextField, JLayeredPane.DEFAULT_LAYER);
 

@@ -143,7 +143,7 @@ public class TowerPanel extends JPanel {
         jLayeredPane1.add(portLabel);
         portLabel.setBounds(20, 270, 170, 16);
         // Limit portNumber to valid range
-        portTextField.setInputVerifier(new IntegerVerifier(2, 1, 65535, false));
+        portTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 1, 65535, false));
         portTextField.addKeyListener(new KeyAdapter() {
 
             @Override

@@ -280,7 +280,7 @@ public class IPhoneSettingsEntry extends javax.swing.JDialog
         });
         slBScancel.setBounds(240, 410, 80, 23);
         jLayeredPane1.add(slBScancel, JLayeredPane.DEFAULT_LAYER);
-        lblCertAuthHelp.setText("Client Certificate will never be used for authentication.");
+        lblCertAuthHelp.setText(helpNone);
         lblCertAuthHelp.setBounds(40, 65, 440, 20);
         jLayeredPane1.add(lblCertAuthHelp, JLayeredPane.DEFAULT_LAYER);
         jLabel1.setBorder(javax.swing.BorderFactory.createTitledBorder("Apple iOS Only Settings"));

@@ -209,14 +209,14 @@ public class Preferences2Panel extends JPanel implements ValidatingPanelInterfac
 		PerformImprovTextField.setText("20");
 		PerformImprovTextField.setToolTipText("A value between 10 and 100, inclusive");
 		PerformImprovTextField.setEnabled(false);
-		PerformImprovTextField.setInputVerifier(new IntegerVerifier(2, 10, 100, 20));
+		PerformImprovTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 10, 100, 20));
 		containerLayeredPane.add(PerformImprovTextField);
 		PerformImprovTextField.setBounds(400, 200, 160, 20);
 
 		SuspensionTimeTextField.setText("4");
 		SuspensionTimeTextField.setToolTipText("A value between 1 and 100, inclusive");
 		SuspensionTimeTextField.setEnabled(false);
-		SuspensionTimeTextField.setInputVerifier(new IntegerVerifier(2, 1, 100, 4));
+		SuspensionTimeTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 1, 100, 4));
 		containerLayeredPane.add(SuspensionTimeTextField);
 		SuspensionTimeTextField.setBounds(400, 170, 160, 20);
 
@@ -474,12 +474,12 @@ public class Preferences2Panel extends JPanel implements ValidatingPanelInterfac
 		RTimeoutTextField.setEnabled(false);
 		// The remediation timeout verifier's arguments differ from the range-and-default form used
 		// for the other integer fields.
-		RTimeoutTextField.setInputVerifier(new IntegerVerifier(1, 0, 0));
+		RTimeoutTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_POSITIVE_INT, 0, 0));
 		containerLayeredPane.add(RTimeoutTextField);
 		RTimeoutTextField.setBounds(400, 730, 152, 20);
 
 		authenticationTimeoutValuesTextField.setText("30");
-		authenticationTimeoutValuesTextField.setInputVerifier(new IntegerVerifier(2, 10, 120, 30));
+		authenticationTimeoutValuesTextField.setInputVerifier(new IntegerVerifier(IntegerVerifier.TYPE_MINMAX_INT, 10, 120, 30));
 
 		containerLayeredPane.add(authenticationTimeoutValuesTextField);
 		authenticationTimeoutValuesTextField.setBounds(400, 1020, 150, 20);

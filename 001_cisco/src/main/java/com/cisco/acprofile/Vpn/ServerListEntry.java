@@ -306,7 +306,7 @@ public class ServerListEntry extends javax.swing.JDialog
         ppLabel.setText("Primary Protocol");
 
         ppComboBox.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "SSL", "IPsec" }));
-        ppComboBox.setToolTipText("<html>This setting specifies the protocol the client uses to connect to the gateway.</html>");
+        ppComboBox.setToolTipText(PP_DEFAULT_MSG);
         ppComboBox.addItemListener(new java.awt.event.ItemListener() {
             public void itemStateChanged(java.awt.event.ItemEvent evt) {
                 ppComboBoxItemStateChanged(evt);
@@ -1615,16 +1615,14 @@ public class ServerListEntry extends javax.swing.JDialog
 
     private boolean userReconsidersActivateOnImport()
     {
-        int result = 0;
-        result = JOptionPane.showConfirmDialog(MobileInfoPanel, "Another server list entry currently has this\n"
+        int result = JOptionPane.showConfirmDialog(MobileInfoPanel, "Another server list entry currently has this\n"
                                           +     "setting, but only one is allowed.  Do you\n"
                                           +     "want to make this entry selected instead?",
                                                "Alert", JOptionPane.OK_CANCEL_OPTION);
 
-        // showConfirmDialog returns 0 for OK. Any other result, including closing the dialog,
-        // counts as reconsidering, and the caller then unchecks the box. So this entry keeps the
-        // setting only if the user presses OK.
-        return result != 0;
+        // Any result other than OK, including closing the dialog, counts as reconsidering, and the
+        // caller then unchecks the box. So this entry keeps the setting only if the user presses OK.
+        return result != JOptionPane.OK_OPTION;
     }
 
     private void setCertControls(boolean enable) {
