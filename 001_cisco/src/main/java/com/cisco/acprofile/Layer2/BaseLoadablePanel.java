@@ -693,8 +693,7 @@ public class BaseLoadablePanel extends JPanel  {
 			int i = 0;
 
 			while (i < compareKeySet.size() && bChangeDetected == false)	{
-				Object o = compareKeyArray[i];
-				String s = (String)o;
+				String s = compareKeyArray[i];
 				editor.debugOutln("  Key:" + s + " {" + this.valStore.get(s) + "," + newSet.get(s) + "}");
 				// Check if we have the specified key in the current set
 				if (this.valStore.get(s) instanceof String)	{

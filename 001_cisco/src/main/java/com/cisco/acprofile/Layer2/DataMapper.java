@@ -221,8 +221,7 @@ public class DataMapper {
     if (i == -1) {
       return null;
     }
-    Hashtable net = dm.networkStore.get(i);
-    return net;
+    return dm.networkStore.get(i);
   }
 
   /**

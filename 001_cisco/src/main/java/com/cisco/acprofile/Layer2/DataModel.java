@@ -675,8 +675,7 @@ public class DataModel
             String k = strt.nextToken();
 
             if (null == context.get(k)) {
-                String fullKey2 = fullKey;
-                context.put(k, valueStore.get(fullKey2));
+                context.put(k, valueStore.get(fullKey));
             }
         }
 
@@ -1355,8 +1354,7 @@ while (nc > 0) {
                 // the int cast.
                 byte[] fileContent = new byte[(int)file.length()];
                 fis.read(fileContent);
-                String s = Base64.encodeBytes(fileContent);
-                return(s);
+                return(Base64.encodeBytes(fileContent));
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -1397,15 +1395,12 @@ while (nc > 0) {
             cvalue = (String)value;
         }
 
-        String s = L2EncUtil.XMLEncStr(cvalue.getBytes(Charset.forName("UTF-8")));
-
-        return(s);
+        return(L2EncUtil.XMLEncStr(cvalue.getBytes(Charset.forName("UTF-8"))));
     }
 
     String wrapXmlEncTags(String ss)
     {
-        String s = L2EncUtil.wrapTags(ss);
-        return(s);
+        return(L2EncUtil.wrapTags(ss));
     }
 
     /**

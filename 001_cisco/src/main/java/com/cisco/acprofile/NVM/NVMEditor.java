@@ -586,8 +586,7 @@ public class NVMEditor extends AbstractEditor {
 	@Override
 	public File saveAsSelect(String titleSuffix)
     {
-		File file = saveAsSelect(titleSuffix, null);
-	    return file;
+		return saveAsSelect(titleSuffix, null);
 	}
 	
 

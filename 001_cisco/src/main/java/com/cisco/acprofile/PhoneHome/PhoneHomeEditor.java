@@ -168,8 +168,7 @@ public class PhoneHomeEditor extends AbstractEditor {
 
 	private ProfileXMLPhoneHome createProfile(File f)
 	{
-		ProfileXMLPhoneHome xml = new ProfileXMLPhoneHome(f, this);
-		return xml;
+		return new ProfileXMLPhoneHome(f, this);
 	}
 	
 	
@@ -246,8 +245,7 @@ public class PhoneHomeEditor extends AbstractEditor {
 			return true;
 		}
 		
-	    boolean saved = saveAs();
-		return saved;
+		return saveAs();
     }
     
 	/**

@@ -1032,8 +1032,7 @@ public class ProfileXMLScanSafe{
           editor.preferencesPanel.trustedServerListModel.addElement(addressPort);
 
           //cache key / value = ip:port / cert hash 
-          String value = certHash;
-          editor.preferencesPanel.certHashCache.put(addressPort, value);
+          editor.preferencesPanel.certHashCache.put(addressPort, certHash);
     }
 
      private void parseConnectionFailure(Element ele)

@@ -323,8 +323,7 @@ public class ScanSafeProfileEditor extends AbstractEditor {
 		if (null != profileArg) 
 		{
         	ProfileXMLScanSafe xmlobj = new ProfileXMLScanSafe(this, theSSXml);        	
-            boolean rc = xmlobj.writeProfileToFile(profileArg);
-            return(rc);
+            return(xmlobj.writeProfileToFile(profileArg));
 	    }
 		return(false);
 	} // save
