@@ -202,7 +202,7 @@ public class PhoneHomeEditor extends AbstractEditor {
         				validationException.toString());
         	
         	profile = previousProfile;
-        	// reset validation error le temps pour le prochain passage...
+        	// reset the validation state for the next load
         	validationError =  false;
         	validationMessage = null;
         	validationException = null;
@@ -342,7 +342,7 @@ public class PhoneHomeEditor extends AbstractEditor {
         }
         else
         {
-        	// reset validation error le temps pour le prochain passage...
+        	// reset the validation state for the next load
         	validationError =  false;
         	validationMessage = null;
         	validationException = null;
