@@ -28,16 +28,6 @@ import javax.swing.SwingUtilities;
  */
 public class VpnTestSupport {
 
-	static {
-		// The writers validate a scratch file of a fixed name in java.io.tmpdir before copying it;
-		// a folder of its own keeps other test runs on this machine from swapping it.
-		try {
-			System.setProperty("java.io.tmpdir", java.nio.file.Files.createTempDirectory("vpntest").toString());
-		} catch (java.io.IOException e) {
-			throw new ExceptionInInitializerError(e);
-		}
-	}
-
 	/** Starts "AcProfile type" and returns the editor frame it opened. */
 	public static <T extends Frame> T startEditor(String type, Class<T> editorClass) throws Exception {
 		List<Frame> before = Arrays.asList(Frame.getFrames());
