@@ -223,8 +223,8 @@ public class UserAuthPanelWired extends AuthPanel{
 		
 		bUseCerts = false;
 		bUsePACs = false;
-		// Clicking the already-active password source clears it instead, and any other state sets
-		// it; the same toggle is used for MSCHAPv2 and GTC.
+		// With the password source already set, null keeps it and only rebuilds the Credentials
+		// tab; any other state sets it. MSCHAPv2 and GTC do the same.
 		setSettings(new JPanel(), paneSettings, "eapMd5", true);
 		if(getAuthSource() != null && getAuthSource().equals("password"))
 			setAuthSource(null, true);
