@@ -263,8 +263,7 @@ public class ServerListPanel extends javax.swing.JPanel {
                                     entry.setCU(caUrl);
                                     if (null != caUrl) {
                                             // serverListPFCPMap is written together with
-                                            // serverListCAURLMap, but another host sharing the CA
-                                            // URL may have removed its entry.
+                                            // serverListCAURLMap; a missing entry reads as false.
                                             if("true".equals(serverListPFCPMap.get(caUrl)))
                                                     entry.setPFCPW(true);
                                             else
@@ -374,7 +373,8 @@ public class ServerListPanel extends javax.swing.JPanel {
 	
 	/**
 	 * Removes every side-map entry for the selected host, then the row itself. The CA URL is read
-	 * before the host's mapping is removed, because the PFCP and thumbprint maps are keyed by it.
+	 * before the host's mapping is removed, because the PFCP and thumbprint maps are keyed by it;
+	 * hosts that share the URL share those entries, so they stay while one of them is left.
 	 */
 	private void serverListDeleteActionPerformed(java.awt.event.ActionEvent evt) {
 		int selectedRow;
@@ -387,10 +387,13 @@ public class ServerListPanel extends javax.swing.JPanel {
 		if (selectedRow < this.serverListTableModel.rowLength) {
 			caUrl = this.serverListCAURLMap.get(this.serverListTable.getValueAt(selectedRow, 0));
 			this.automaticSCEPHostMap.remove(this.serverListTable.getValueAt(selectedRow, 0));
-			// Remove by CA URL. A null URL (no SCEP) makes these removals have no effect.
-			this.serverListPFCPMap.remove(caUrl);
-			this.serverListThumbprintMap.remove(caUrl);
 			this.serverListCAURLMap.remove(this.serverListTable.getValueAt(selectedRow, 0));
+			// Remove by CA URL, unless another host shares it. A null URL (no SCEP) makes these
+			// removals have no effect.
+			if (!this.serverListCAURLMap.containsValue(caUrl)) {
+				this.serverListPFCPMap.remove(caUrl);
+				this.serverListThumbprintMap.remove(caUrl);
+			}
 			this.serverListMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
 			this.loadBalListMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
 			this.serverListPrimaryProtocol.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());

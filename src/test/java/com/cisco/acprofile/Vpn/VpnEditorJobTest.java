@@ -155,7 +155,7 @@ public class VpnEditorJobTest {
 
 	/**
 	 * SCEP settings stay with their host: none are written for a host without them, and a host
-	 * sharing its CA URL with a deleted one still opens for editing.
+	 * sharing its CA URL with a deleted one still opens for editing and keeps the URL's settings.
 	 */
 	@Test
 	public void scepSettingsStayWithTheirHost() throws Exception {
@@ -185,6 +185,9 @@ public class VpnEditorJobTest {
 		assertEquals("http://127.0.0.1/ca", branch.getCUString());
 		click(branch, "Cancel");
 		edit.finish();
+		assertEquals(Boolean.TRUE, start(() -> ed.save(false)).finish());
+		xml = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+		assertTrue(xml, xml.contains("<CAURL PromptForChallengePW=\"false\" Thumbprint=\"\">http://127.0.0.1/ca</CAURL>"));
 	}
 
 	/** As getProfileXMLSkeleton("user") does: the skeleton is opened and saved in place. */
