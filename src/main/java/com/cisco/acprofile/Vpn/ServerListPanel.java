@@ -288,15 +288,8 @@ public class ServerListPanel extends javax.swing.JPanel {
 		// value means it was cancelled.
 		if (false == entry.getReturnValue())
 			return;
-		if (!hostName.equals(entry.getHostName())) {
-			this.serverListMap.remove(hostName);
-			this.loadBalListMap.remove(hostName);
-			this.automaticSCEPHostMap.remove(hostName);
-			this.serverListCAURLMap.remove(hostName);
-			this.serverListMobileInfoMap.remove(hostName);
-			this.serverListPrimaryProtocol.remove(hostName);
-			this.certPinListMap.remove(hostName);
-		}
+		if (!hostName.equals(entry.getHostName()))
+			removeHostEntries(hostName);
 		rowData = new Object[tableRowCount];
 		
 		rowData[0] = entry.getHostName();
@@ -386,19 +379,13 @@ public class ServerListPanel extends javax.swing.JPanel {
 			return;
 		if (selectedRow < this.serverListTableModel.rowLength) {
 			caUrl = this.serverListCAURLMap.get(this.serverListTable.getValueAt(selectedRow, 0));
-			this.automaticSCEPHostMap.remove(this.serverListTable.getValueAt(selectedRow, 0));
-			this.serverListCAURLMap.remove(this.serverListTable.getValueAt(selectedRow, 0));
+			removeHostEntries(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
 			// Remove by CA URL, unless another host shares it. A null URL (no SCEP) makes these
 			// removals have no effect.
 			if (!this.serverListCAURLMap.containsValue(caUrl)) {
 				this.serverListPFCPMap.remove(caUrl);
 				this.serverListThumbprintMap.remove(caUrl);
 			}
-			this.serverListMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
-			this.loadBalListMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
-			this.serverListPrimaryProtocol.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
-			this.certPinListMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
-			this.serverListMobileInfoMap.remove(this.serverListTableModel.getValueAt(this.serverListTable.getSelectedRow(), 0).toString());
 			TableFunctions.deleteRow(this.serverListTable.getSelectedRow(), this.serverListTable, this.serverListTableModel);
 			
 			// Once the table is empty, the row buttons are disabled. In the management tunnel
@@ -679,6 +666,20 @@ public class ServerListPanel extends javax.swing.JPanel {
             }
         }
 	
+	/**
+	 * Drops every entry kept under the host name. The PFCP and thumbprint maps are keyed by CA URL
+	 * and are left to the caller.
+	 */
+	private void removeHostEntries(String hostName) {
+		this.serverListMap.remove(hostName);
+		this.loadBalListMap.remove(hostName);
+		this.automaticSCEPHostMap.remove(hostName);
+		this.serverListCAURLMap.remove(hostName);
+		this.serverListMobileInfoMap.remove(hostName);
+		this.serverListPrimaryProtocol.remove(hostName);
+		this.certPinListMap.remove(hostName);
+	}
+
 	/**
 	 * Rows are deleted from the last to the first, so the indexes still to be deleted do not
 	 * shift. serverListMobileInfoMap is cleared along with the other maps.
