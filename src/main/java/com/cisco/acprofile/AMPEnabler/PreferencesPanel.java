@@ -1,5 +1,6 @@
 package com.cisco.acprofile.AMPEnabler;
 
+import com.cisco.acprofile.AcProfileUtils;
 import com.cisco.acprofile.ValidatingPanelInterface;
 
 import java.net.HttpURLConnection;
@@ -293,7 +294,8 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
     
     /**
      * Precondition: url must not be null, because it is trimmed. The check runs on the calling
-     * thread and blocks until the connection succeeds, fails or times out.
+     * thread and blocks until the connection succeeds, fails or times out after four seconds to
+     * connect or to read.
      */
     public URLSTATUS checkURL(String url) {
         
@@ -311,6 +313,8 @@ public class PreferencesPanel extends JPanel implements ValidatingPanelInterface
                     HttpURLConnection.setFollowRedirects(true);
                     URL obj = new URL(modifiedURL);
                     HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+                    con.setConnectTimeout(AcProfileUtils.FOUR_SECONDS_IN_MS);
+                    con.setReadTimeout(AcProfileUtils.FOUR_SECONDS_IN_MS);
                     // HEAD fetches only the status line and headers, not the installer file.
                     con.setRequestMethod("HEAD");
                     // Only status 200 counts as VALID. Other codes, including ones left after

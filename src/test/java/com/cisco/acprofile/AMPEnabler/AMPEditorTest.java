@@ -8,9 +8,12 @@ import com.cisco.acprofile.EditorDriver;
 import com.cisco.acprofile.ProfileEditorCtrl;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -98,6 +101,19 @@ public class AMPEditorTest
 		SwingUtilities.invokeAndWait(() -> p.fireAMPInstallerRadioButton.doClick());
 		List<String> msgs = EditorDriver.click(editor, "Open...", JOptionPane.YES_OPTION, 0);
 		assertEquals(Arrays.asList("Do you want to save the current profile?", "Profile not saved. Both URLs cannot be blank."), msgs);
+	}
+
+	@Test
+	public void checkOfAHostThatNeverAnswersEnds() throws Exception
+	{
+		try (ServerSocket silent = new ServerSocket(0)) {
+			FutureTask<PreferencesPanel.URLSTATUS> check = new FutureTask<PreferencesPanel.URLSTATUS>(
+					() -> p.checkURL("127.0.0.1:" + silent.getLocalPort() + "/amp.exe"));
+			Thread t = new Thread(check);
+			t.setDaemon(true);
+			t.start();
+			assertEquals(PreferencesPanel.URLSTATUS.INVALID, check.get(30, TimeUnit.SECONDS));
+		}
 	}
 
 	@Test
