@@ -334,14 +334,13 @@ public class NacProfileEditor extends AbstractEditor {
 	protected void newProfileActionPerformed(ActionEvent e) {
 		AcGlobals.debugMsg(getClass().getSimpleName()
 				+ ":newProfileActionPerformed", 3);
-		// The profile is reset only if the user confirms, but the dirty flag is cleared in either
-		// case.
+		// The profile is reset and the dirty flag cleared only if the user confirms.
 		if (true == newProfileDialog(NAC_TITLE)) {
 			reset();
 			new ProfileXMLNAC(this);
 			isProfileAFile = false;
+			setHasChanged(false);
 		}
-		setHasChanged(false);
 	}
 
 	/** Handles the open profile action. */

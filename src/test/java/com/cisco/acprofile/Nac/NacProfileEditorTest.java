@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import com.cisco.acprofile.EditorDriver;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +68,11 @@ public class NacProfileEditorTest
 		assertEquals("127.0.0.1", ((JTextField) p.getUIField("DiscoveryHost")).getText());
 
 		p.LogFileSizeValue.setText("50");
+		SwingUtilities.invokeAndWait(() -> ((JComboBox) p.getUIField("PingArp")).setSelectedIndex(1));
+		// cancelling New keeps the edit unsaved, so the next New asks again
+		for (int i = 0; i < 2; i++)
+			assertEquals(Arrays.asList("Do you want to save the current profile?"),
+					EditorDriver.click(editor, "New", JOptionPane.CANCEL_OPTION));
 		EditorDriver.click(editor, "Save");
 		assertTrue(EditorDriver.read(f).contains("<LogFileSize>50</LogFileSize>"));
 	}
