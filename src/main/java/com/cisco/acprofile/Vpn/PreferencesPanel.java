@@ -346,8 +346,9 @@ public class PreferencesPanel extends javax.swing.JPanel {
 		USBLCheckBox.setSelected(false);
 		USBL_UC.setSelected(true);
 		SPCMCheckBox.setSelected(false);
-		// CSComboBox1 and IPProtoComboBox are not reset here, so they keep their last values.
 		CSComboBox.setSelectedIndex(0);
+		CSComboBox1.setSelectedIndex(0);
+		IPProtoComboBox.setSelectedIndex(2);
 		CSOCheckBox.setSelected(false);
 		ACOSCheckBox.setSelected(false);
 		ACOS_UC.setSelected(true);

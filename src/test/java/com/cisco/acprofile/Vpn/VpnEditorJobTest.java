@@ -40,7 +40,15 @@ public class VpnEditorJobTest {
 	@Test
 	public void newEditSaveAsOpenSaveReadBack() throws Exception {
 		ed = startEditor("VPN", VpnProfileEditor.class);
+		// New puts the IP protocol and the macOS certificate store back to their defaults
+		edt(() -> {
+			ed.preferencesPanel.IPProtoComboBox.setSelectedItem("IPv6");
+			ed.preferencesPanel.CSComboBox1.setSelectedItem("Login");
+			return null;
+		});
 		start(() -> { ed.newProfileActionPerformed(null); return null; }).finish();
+		assertEquals("IPv4,IPv6", ed.preferencesPanel.IPProtoComboBox.getSelectedItem());
+		assertEquals("All", ed.preferencesPanel.CSComboBox1.getSelectedItem());
 
 		edt(() -> {
 			ed.preferencesPanel.ACOSCheckBox.setSelected(true);
