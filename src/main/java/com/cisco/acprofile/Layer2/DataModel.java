@@ -619,9 +619,9 @@ public class DataModel
      * Rebuilds the nested key tree from valueStore, groupStore and networkStore, then writes it as
      * XML. When isSigned is true, the output goes to a temporary file first and is signed into
      * theProfile. If the temporary file cannot be created, the profile is written unsigned
-     * straight to theProfile.
+     * straight to theProfile. Returns false when writing or signing fails.
      */
-    public void writeProfile(File theProfile, boolean isSigned)
+    public boolean writeProfile(File theProfile, boolean isSigned)
     {
         File ftmp = null;
         
@@ -931,14 +931,17 @@ public class DataModel
             // rest of the session.
             if (ftmp != theProfile) {
                 L2Sign l2sign = new L2Sign(editor);
+                ftmp.deleteOnExit();
                 if (!l2sign.sign(ftmp, theProfile)) {
                     showErrorPopup("Unable to sign and write the profile.", null);
+                    return false;
                 }
-                ftmp.deleteOnExit();
             }
+            return true;
         }
         catch (Exception ex) {
            showErrorPopup("Unable to write the profile.", ex);
+           return false;
         }
     }
 

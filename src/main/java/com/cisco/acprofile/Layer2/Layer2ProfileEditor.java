@@ -647,13 +647,14 @@ public class Layer2ProfileEditor extends AbstractEditor {
 	/** if the user has any unsaved data, it asks then exits */
 	protected void exitActionPerformed(ActionEvent evt) {
 		if (hasChanged()) {
-			// Choosing Yes exits even if the save fails or is refused.
+			// Choosing Yes exits only once the save succeeds.
 			int retCode = JOptionPane.showOptionDialog(this,
 					"Do you want to save the profile before exiting?",
 					"AnyConnect Client Profile Editor",
 					JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
 			if (retCode == JOptionPane.YES_OPTION) {
-				save(true);
+				if (!save(true))
+					return;
 			} else 	if (retCode == JOptionPane.CANCEL_OPTION) {
 				return;
 			}
@@ -716,16 +717,24 @@ public class Layer2ProfileEditor extends AbstractEditor {
 		AcGlobals.debugMsg("Layer2ProfileEditor.writeSpecialCopyForASDMSaveOnCancel <stub>");
 	}
 	
+	/**
+	 * A failed write sets validationError for save and saveAs, and clears the Networks signature
+	 * that was reset for it, so the profile still counts as changed.
+	 */
 	private void writeProfileToFile(File profile, boolean mustHaveFileName) {
-		writeProfileToFile(profile, mustHaveFileName, true);
+		if (!writeProfileToFile(profile, mustHaveFileName, true)) {
+			validationError = true;
+			if (!mustHaveFileName)
+				((NetworksPanel)pnlNetworks12).initialSignature = null;
+		}
 	}
 
 	/**
 	 * With mustHaveFileName false, panel data is unloaded into the model first and the Networks
-	 * signature is reset so the saved state counts as unchanged. Errors are only printed, so
-	 * callers cannot see a failed write.
+	 * signature is reset so the saved state counts as unchanged. Returns false when the write
+	 * fails; the error is printed or shown.
 	 */
-	private void writeProfileToFile(File profile, boolean mustHaveFileName, boolean bAppendBackupTag) {
+	private boolean writeProfileToFile(File profile, boolean mustHaveFileName, boolean bAppendBackupTag) {
 		try {
 			if (!mustHaveFileName) {
 				NetworksPanel networksPanel = (NetworksPanel)this.pnlNetworks12;
@@ -736,9 +745,10 @@ public class Layer2ProfileEditor extends AbstractEditor {
 				networksPanel.unloadPanelData(false, true);	// no modal alerts
 				networksPanel.initialSignature=networksPanel.calcSignature();	// reset signature since we just saved file
 			}
-			dm.writeProfile(profile, bAppendBackupTag);
+			return dm.writeProfile(profile, bAppendBackupTag);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

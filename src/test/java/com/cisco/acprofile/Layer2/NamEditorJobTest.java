@@ -245,9 +245,19 @@ public class NamEditorJobTest
 		JDialog error = dialog();
 		String message = (String) ((JOptionPane) findType(error, JOptionPane.class)).getMessage();
 		edt(() -> { error.dispose(); return null; });
-		save.get(10, TimeUnit.SECONDS);
+		assertFalse("saved", save.get(10, TimeUnit.SECONDS));
 		assertEquals("Unable to sign and write the profile.", message);
 		assertFalse(f.exists());
+		assertTrue("changed", edt(() -> ed.hasChanged()));
+
+		// Yes to saving before exit: the failed save keeps the editor open
+		FutureTask<Void> exit = later(() -> { ed.exitActionPerformed(null); return null; });
+		JDialog question = dialog();
+		edt(() -> { ((JOptionPane) findType(question, JOptionPane.class)).setValue(JOptionPane.YES_OPTION); return null; });
+		chooseFile(f);
+		JDialog error2 = dialog();
+		edt(() -> { error2.dispose(); return null; });
+		exit.get(10, TimeUnit.SECONDS);
 	}
 
 	@Test
