@@ -187,11 +187,12 @@ public class OsqueryDataProfile extends JDialog {
 	}
 
 	/**
-	 * Updates the stored interval and the field but not savedBrowserPluginsReportInterval, so
-	 * until the field gains focus a revert goes back to the last saved value instead.
+	 * Updates the stored interval, the field and savedBrowserPluginsReportInterval, so a revert or
+	 * Cancel goes back to this value.
 	 */
 	public void setBrowserPluginsReportInterval(int browserPluginsReportInterval) {
 		this.browserPluginsReportInterval = browserPluginsReportInterval;
+		savedBrowserPluginsReportInterval = browserPluginsReportInterval;
 		browserPluginsReportIntervalTextField.setText(Integer.toString(browserPluginsReportInterval));
 	}
 
@@ -204,7 +205,8 @@ public class OsqueryDataProfile extends JDialog {
 	}
 
 	/**
-	 * Action handler for Browser Plugins checkbox events
+	 * Action handler for Browser Plugins checkbox events; the stored flag changes only on Save,
+	 * so Cancel keeps it.
 	 */
 	private void reportBrowserPluginsCheckBoxActionPerformed() {
 
@@ -216,13 +218,11 @@ public class OsqueryDataProfile extends JDialog {
 			// Either toggle direction discards any edited text and shows the last saved valid
 			// interval again.
 			browserPluginsReportIntervalTextField.setText(Integer.toString(savedBrowserPluginsReportInterval));
-			isBrowserPluginsEnabled = true;
 		} else {
 			browserPluginsReportIntervalTextField.setText(Integer.toString(savedBrowserPluginsReportInterval));
 			browserPluginsReportIntervalTextField.setEnabled(false);
 			hrsLabel.setEnabled(false);
 			browserPluginsReportIntervalLabel.setEnabled(false);
-			isBrowserPluginsEnabled = false;
 		}
 	}
 
